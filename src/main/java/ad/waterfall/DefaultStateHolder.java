@@ -1,0 +1,17 @@
+package ad.waterfall;
+
+import ads.NativeAdLoadState;
+
+public abstract class DefaultStateHolder {
+    /**
+     * Shared default state with no activity, no container and no reward pending.
+     */
+    public static final NativeAdLoadState defaultState;
+    static {
+        NativeAdLoadState s = new NativeAdLoadState();
+        s.activity = null;
+        s.container = null;
+        s.rewardPending = false;
+        defaultState = s;
+    }
+}

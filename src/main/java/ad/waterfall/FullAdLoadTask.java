@@ -1,0 +1,82 @@
+package ad.waterfall;
+
+import android.util.Log;
+
+import com.applovin.impl.f9_2;
+import com.google.android.gms.ads.AdRequest$Builder;
+import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
+
+import java.util.HashMap;
+
+import app.ads.callback.AdRequestHolder;
+import app.ads.internal.ClickPreloadTask;
+import app.ads.loader.AdLoadResult;
+import app.ads3.FallbackPreloadCallback;
+
+/**
+ * Runs on the UI thread, posted by loadFullAd. It starts one ad load whose callback carries all
+ * the routing state.
+ */
+public final class FullAdLoadTask implements Runnable {
+    public final WaterfallFullAdLib waterfallLib;
+    public final AdIdObject loadParams;
+    public final int index;
+    public final ClickPreloadTask loadCallback;
+    public final boolean isSidecar;
+    public final int fallbackPosition;
+    public final FallbackPreloadCallback fallbackListener;
+
+    public FullAdLoadTask(WaterfallFullAdLib waterfallFullAdLib, AdIdObject adIdObject, int i, ClickPreloadTask clickPreloadTask, boolean z, int i2, FallbackPreloadCallback fallbackPreloadCallback) {
+        this.waterfallLib = waterfallFullAdLib;
+        this.loadParams = adIdObject;
+        this.index = i;
+        this.loadCallback = clickPreloadTask;
+        this.isSidecar = z;
+        this.fallbackPosition = i2;
+        this.fallbackListener = fallbackPreloadCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AdIdObject adIdObject = this.loadParams;
+        int i = adIdObject.index;
+        if (WaterfallFullAdLib.debugLog) {
+            StringBuilder sb = new StringBuilder("Starting to load Full Ad. Ad index: ");
+            sb.append(i);
+            Log.d("AdSdk-WaterFall-Full", sb.toString());
+        }
+        AdRequest$Builder builder = new AdRequest$Builder(5);
+        AdRequestHolder adRequestHolder = new AdRequestHolder(builder);
+        if (WaterfallFullAdLib.debugLog) {
+            StringBuilder sb2 = new StringBuilder("Creating Ad Load Listener for Ad index: ");
+            sb2.append(i);
+            Log.d("AdSdk-WaterFall-Full", sb2.toString());
+        }
+        FullAdLoadCallback fullAdLoadCallback = new FullAdLoadCallback(this.waterfallLib);
+        // Round, index, round position and profile come from the AdIdObject. callbackId is the
+        // caller's index argument, which can differ from adIdObject.index.
+        fullAdLoadCallback.waterfallRound = adIdObject.priority;
+        fullAdLoadCallback.index = i;
+        fullAdLoadCallback.roundPosition = adIdObject.adIdType;
+        fullAdLoadCallback.adProfile = adIdObject.profile;
+        fullAdLoadCallback.loadCallback = this.loadCallback;
+        fullAdLoadCallback.callbackId = this.index;
+        fullAdLoadCallback.isSidecar = this.isSidecar;
+        fullAdLoadCallback.fallbackPosition = this.fallbackPosition;
+        fullAdLoadCallback.fallbackListener = this.fallbackListener;
+        if (WaterfallFullAdLib.debugLog) {
+            StringBuilder sb3 = new StringBuilder("Starting Ad Load Trace for Ad index: ");
+            sb3.append(i);
+            Log.d("AdSdk-WaterFall-Full", sb3.toString());
+        }
+        // The per-request trace started here is stopped by FullAdLoadCallback.stopLoadTrace on
+        // every outcome, stale ones included.
+        HashMap hashMapOf = f9_2.s("adType", "Full");
+        hashMapOf.put("index", String.valueOf(i));
+        hashMapOf.put("totalMemory", WaterfallFullAdLib.totalMemory);
+        FirebaseSdk.startTrace("req_waterfall_fullad", hashMapOf);
+        // Uses the lib's stored activity. loadFullAd checks that it is non-null before posting
+        // this task.
+        AdLoadResult.load(this.waterfallLib.activity, adIdObject.adId, adRequestHolder, fullAdLoadCallback);
+    }
+}

@@ -1,0 +1,47 @@
+package ad.waterfall;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.ads.internal.ClickPreloadTask;
+import app.ads.loader.AdLoadResult;
+import app.ads3.FallbackPreloadCallback;
+
+import com.bravebex.gamesdk.core.ad.AdShowContext;
+import com.bravebex.gamesdk.core.base.BaseSdk;
+import com.bravebex.gamesdk.core.util.UtilSdk;
+
+/**
+ * Shared state for loading and showing full ads. Load and show callbacks read and reset its
+ * fields.
+ */
+public final class WaterfallFullAdLib {
+    public static final boolean debugLog = BaseSdk.isNeedShowLog();
+    public static final String totalMemory = String.valueOf(UtilSdk.getTotalMemory());
+    public WaterfallHelper adCache;
+    public Activity activity;
+    public boolean paused;
+    public AdLoadResult loadedAd;
+    public boolean showInProgress;
+    public boolean rewardGranted;
+    public AdShowContext showContext;
+
+    public void loadFullAd(AdIdObject adIdObject, int i, ClickPreloadTask clickPreloadTask, boolean z, int i2, FallbackPreloadCallback fallbackPreloadCallback) {
+        // Without an activity nothing loads. A sidecar request with a fallback listener gets
+        // "activity_null"; otherwise the click-preload callback gets "Activity null". Only one of
+        // them is told.
+        if (activity == null) {
+            Log.e("AdSdk-WaterFall-Full", "loadFullAd: WaterFallFullAdLib is not initialized.");
+            if (z && fallbackPreloadCallback != null) {
+                fallbackPreloadCallback.onFailure(i2, "activity_null");
+                return;
+            } else if (clickPreloadTask != null) {
+                clickPreloadTask.onFailure(i, "Activity null");
+                return;
+            } else {
+                return;
+            }
+        }
+        activity.runOnUiThread(new FullAdLoadTask(this, adIdObject, i, clickPreloadTask, z, i2, fallbackPreloadCallback));
+    }
+}

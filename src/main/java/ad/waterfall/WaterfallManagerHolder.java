@@ -1,0 +1,11 @@
+package ad.waterfall;
+
+import ads.WaterfallNativeAdLoader;
+
+public abstract class WaterfallManagerHolder {
+    /**
+     * One shared loader, created when this holder class is first loaded.
+     */
+    public static final WaterfallNativeAdLoader instance =
+            new WaterfallNativeAdLoader();
+}

@@ -1,0 +1,7 @@
+package app.ads3;
+
+public final class EvaluationException extends Exception {
+    public EvaluationException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads3;
+
+import android.media.MediaPlayer;
+
+public final class MediaErrorListenerWrapper implements MediaErrorListener {
+
+    public final MediaErrorListener delegate;
+
+    public MediaErrorListenerWrapper(MediaErrorListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public boolean onError(InfoListenerWrapper listener, MediaPlayer player, int what, int extra) {
+        TaskRunner.post(new MediaPlayerErrorTask(this, listener, player, what, extra));
+        return false;
+    }
+
+}

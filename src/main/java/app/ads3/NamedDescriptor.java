@@ -1,0 +1,7 @@
+package app.ads3;
+
+public interface NamedDescriptor {
+    String getName();
+
+    Descriptor getDescriptor();
+}

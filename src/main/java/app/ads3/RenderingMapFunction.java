@@ -1,0 +1,14 @@
+package app.ads3;
+
+import com.amazon.device.ads.DTBAdResponse;
+
+import java.util.ArrayList;
+
+import app.ads4.AdsDelegate;
+
+public final class RenderingMapFunction implements ListValueExtractor {
+    @Override // app.ads3.ListValueExtractor
+    public final Object extract(ArrayList arrayList, AdsDelegate adsDelegate) {
+        return ((DTBAdResponse) arrayList.get(0)).getRenderingMap();
+    }
+}

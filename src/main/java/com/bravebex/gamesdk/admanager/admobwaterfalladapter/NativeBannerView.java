@@ -1,0 +1,124 @@
+package com.bravebex.gamesdk.admanager.admobwaterfalladapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import logging.AdErrorLogger;
+
+import ad.waterfall.ViewAnimationListener;
+
+import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.wt;
+
+import media.AdMediaContent;
+
+import wrapper.ObjectUnwrapper;
+import wrapper.WrappedObject;
+
+/**
+ * Describe: 同屏展示的，半屏，可见的原生banner广告。
+ *
+ */
+
+public class NativeBannerView extends FrameLayout {
+
+    public NativeAdView nativeAdView;
+    public TextView headlineView;
+    public RatingBar ratingBar;
+    public Button callToActionButton;
+    public ImageView iconView;
+    public ImageView bannerImageView;
+
+    public NativeBannerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+
+        this.nativeAdView = this.findViewById(R.id.native_ad_view);
+        this.headlineView = this.findViewById(R.id.primary);
+        this.ratingBar = this.findViewById(R.id.rating_bar);
+        this.ratingBar.setEnabled(false);
+        this.callToActionButton = this.findViewById(R.id.cta);
+        this.iconView = this.findViewById(R.id.icon);
+        ConstraintLayout backgroundLayout = this.findViewById(R.id.background);
+        bannerImageView = findViewById(R.id.banner_image);
+    }
+
+    /* 同屏展示的，半屏，可见的原生banner广告。 */
+    public void setNativeAd(NativeAd nativeAd) {
+
+        String headline = nativeAd.e();
+        String callToAction = nativeAd.d();
+        Double starRating = nativeAd.i();
+        wt icon = nativeAd.f();
+        AdMediaContent mediaContent = nativeAd.g();
+
+        this.nativeAdView.setCallToActionView(this.callToActionButton);
+        this.nativeAdView.setHeadlineView(this.headlineView);
+        this.nativeAdView.setIconView(this.iconView);
+
+        this.headlineView.setText(headline);
+        this.callToActionButton.setText(callToAction);
+
+        if (starRating != null && starRating > (double) 0.0F) {
+            this.ratingBar.setVisibility(View.VISIBLE);
+            this.ratingBar.setRating(starRating.floatValue());
+            this.nativeAdView.setStarRatingView(this.ratingBar);
+        } else {
+            this.ratingBar.setVisibility(View.GONE);
+        }
+
+        if (icon != null) {
+            this.iconView.setVisibility(View.VISIBLE);
+            this.iconView.setImageDrawable(icon.b);
+        } else {
+            this.iconView.setVisibility(View.GONE);
+        }
+
+        if (mediaContent != null) {
+            // Unwrap the main image of the media content for the banner image.
+            Drawable bannerDrawable;
+            try {
+                WrappedObject wrappedImage = mediaContent.delegate.getMainImage();
+                if (wrappedImage != null) {
+                    bannerDrawable = (Drawable) ObjectUnwrapper.unwrap(wrappedImage);
+                } else {
+                    bannerDrawable = null;
+                }
+            } catch (RemoteException e) {
+                AdErrorLogger.log("", e);
+                bannerDrawable = null;
+            }
+            bannerImageView.setImageDrawable(bannerDrawable);
+            bannerImageView.setVisibility(View.VISIBLE);
+        } else {
+            bannerImageView.setVisibility(View.GONE);
+        }
+        // 添加放大缩小动画
+        Animation scaleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_animation);
+        scaleAnimation.setAnimationListener(new ViewAnimationListener(this, scaleAnimation, 1));
+        callToActionButton.startAnimation(scaleAnimation);
+
+        this.nativeAdView.setNativeAd(nativeAd);
+
+
+    }
+}

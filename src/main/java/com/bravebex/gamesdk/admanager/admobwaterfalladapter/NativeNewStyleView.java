@@ -1,0 +1,141 @@
+package com.bravebex.gamesdk.admanager.admobwaterfalladapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import ad.waterfall.TouchConsumer;
+import ad.waterfall.ViewAnimationListener;
+
+import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.wt;
+
+import media.AdMediaContent;
+
+/**
+ * Describe:
+ * admob原生广告，新样式，全屏，点击可跳转
+ */
+
+public class NativeNewStyleView extends FrameLayout {
+
+
+    // admob NativeAdView
+    public NativeAdView nativeAdView;
+    // nativead headline
+    public TextView headlineView;
+
+    // nativead body
+    public TextView bodyView;
+
+    // The nativead app图标
+    public ImageView iconView;
+
+    // 伪装的app图标，显示与广告相同的图标
+    public ImageView fakeIconView;
+
+    public MediaView mediaView;
+
+    public TextView callToActionView;
+
+    public View bottomJumpMask;
+
+    public NativeNewStyleView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.argb(128, 0, 0, 0));
+        setOnTouchListener(new TouchConsumer(0));
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+
+        this.nativeAdView = this.findViewById(R.id.native_ad_view);
+        this.headlineView = this.findViewById(R.id.ad_headline);
+        this.bodyView = this.findViewById(R.id.ad_body);
+        this.iconView = this.findViewById(R.id.ad_app_icon);
+        this.fakeIconView = this.findViewById(R.id.ad_app_icon_fake);
+        this.mediaView = this.findViewById(R.id.ad_media);
+        this.callToActionView = this.findViewById(R.id.ad_call_to_action_text);
+        this.bottomJumpMask = findViewById(R.id.bottom_jump_mask);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+
+        String headline = nativeAd.e();
+        String body = nativeAd.c();
+        String callToAction = nativeAd.d();
+        wt icon = nativeAd.f();
+
+        this.nativeAdView.setHeadlineView(this.headlineView);
+        // set headline
+        if (headline != null){
+            this.headlineView.setText(headline);
+            this.headlineView.setVisibility(View.VISIBLE);
+        }else {
+            this.headlineView.setVisibility(View.GONE);
+        }
+
+        this.nativeAdView.setBodyView(this.bodyView);
+        if (body != null){
+            this.bodyView.setText(body);
+            this.bodyView.setVisibility(View.VISIBLE);
+        }else {
+            this.bodyView.setVisibility(View.GONE);
+        }
+
+        this.nativeAdView.setIconView(this.iconView);
+        if (icon != null) {
+            Drawable iconDrawable = icon.b;//nativead广告图标
+            this.iconView.setImageDrawable(iconDrawable);
+            this.iconView.setVisibility(View.VISIBLE);
+            if (this.fakeIconView != null){
+                this.fakeIconView.setImageDrawable(iconDrawable);
+                this.fakeIconView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            this.iconView.setVisibility(View.GONE);
+            if (this.fakeIconView != null){
+                this.fakeIconView.setVisibility(View.GONE);
+            }
+        }
+
+        if (bottomJumpMask != null){
+            this.nativeAdView.setCallToActionView(this.bottomJumpMask);
+        }else {
+            this.nativeAdView.setCallToActionView(this.callToActionView);
+        }
+
+        if (callToAction != null){
+            this.callToActionView.setText(callToAction);
+            this.callToActionView.setVisibility(View.VISIBLE);
+        }else {
+            this.callToActionView.setVisibility(View.GONE);
+        }
+
+        this.nativeAdView.setMediaView(this.mediaView);
+
+        AdMediaContent mediaContent = nativeAd.g();
+
+        if (mediaContent != null) {
+            this.mediaView.setMediaContent(mediaContent);
+        }
+
+        Animation scaleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_animation);
+        scaleAnimation.setAnimationListener(new ViewAnimationListener(this, scaleAnimation, 3));
+        callToActionView.startAnimation(scaleAnimation);
+        this.nativeAdView.setNativeAd(nativeAd);
+    }
+}

@@ -1,0 +1,69 @@
+package org.cocos2dx.cpp.ads;
+
+/**
+ * Static wrappers over the AdsManager singleton; AdsManager.init must have run first or these
+ * calls reach null fields.
+ */
+public class AdsJniHelper {
+    //init ads
+    public static void initAds() {
+        AdsManager.getInstance().initADS();
+    }
+
+    //load ads
+    public static void loadBannerAd() {
+        AdsManager.getInstance().loadBannerAd();
+    }
+
+    public static void removeBannerAd() {
+        AdsManager.getInstance().removeBannerAd();
+    }
+
+    public static void loadInterstitialAd() {
+        AdsManager.getInstance().loadInterstitialAd();
+    }
+
+    public static void loadRewardedAd() {
+        AdsManager.getInstance().loadRewardedAd();
+    }
+
+    //show ads
+    public static void showInterstitialAd() {
+        AdsManager.getInstance().showInterstitialAd();
+    }
+
+    public static int getRewardedAdErrCode() {
+        return 0;
+    }
+    public static void showRewardedAd() {
+        AdsManager.getInstance().showRewardedAd();
+    }
+
+    //isLoaded
+    public static boolean isBannerAdLoaded() {
+        return AdsManager.getInstance().isBannerAdLoaded();
+    }
+
+    public static boolean isInterstitialAdLoaded() {
+        return AdsManager.getInstance().isInterstitialAdLoaded();
+    }
+
+    public static boolean isRewardedAdLoaded() {
+        return AdsManager.getInstance().isRewardedAdLoaded();
+    }
+
+    /**
+     * True from when a delayed load is scheduled until a load result clears it.
+     */
+    public static boolean isAdsLoading() {
+        return AdsManager.getInstance().isLoading();
+    }
+
+    /**
+     * Posts to the UI thread, so the banner has not changed yet when this returns.
+     */
+    public static void setBannerVisible( boolean visible )
+    {
+        AdsManager.getInstance().showBannerAd( visible );
+    }
+}
