@@ -1,0 +1,77 @@
+// Starts the app under Robolectric as the launcher would: StartUpActivity, its 500 ms timer,
+// then AppActivity, and prints what came up and the native calls the C++ stand-in recorded.
+// Run it with the command in the README (mvn -q test -Dtest=AppLauncher).
+package org.cocos2dx.cpp.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.StartUpActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    private static void print(String line) {
+        System.out.println("[launch] " + line);
+    }
+
+    private static void printViews(View view, String indent) {
+        String id = view.getId() == View.NO_ID ? "" : " @" + view.getResources().getResourceEntryName(view.getId());
+        print(indent + view.getClass().getSimpleName() + id
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        print("launcher intent: " + launcher);
+
+        StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class, launcher).setup().get();
+        print("came up: " + splash.getClass().getName());
+        printViews(splash.findViewById(android.R.id.content), "  ");
+
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        print("after the splash timer: started " + next.getComponent().getClassName()
+                + ", splash finishing=" + splash.isFinishing());
+
+        Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("came up: " + game.getClass().getName());
+        printViews(game.findViewById(android.R.id.content), "  ");
+
+        // Calls the game's C++ side makes once it runs go here, as the game would make them.
+
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        print("analytics events: " + FirebaseAnalytics.getInstance(context).getLoggedEvents());
+        print("analytics user properties: " + FirebaseAnalytics.getInstance(context).getUserProperties());
+        print("native calls recorded: " + NativeCalls.all().size());
+        for (NativeCalls.Call call : NativeCalls.all()) {
+            print("  " + call);
+        }
+    }
+}

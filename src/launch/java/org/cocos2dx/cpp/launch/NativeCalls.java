@@ -1,0 +1,73 @@
+// Stand-in for the game's C++ side: the Robolectric shadows of the classes that declare native
+// methods record each call here, with its arguments, in the order the game would receive them.
+package org.cocos2dx.cpp.launch;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class NativeCalls {
+
+    /** One native call: the declaring class's simple name, the method and its arguments. */
+    public static final class Call {
+        public final String owner;
+        public final String name;
+        public final List<Object> args;
+
+        Call(String owner, String name, Object[] args) {
+            this.owner = owner;
+            this.name = name;
+            this.args = Arrays.asList(args);
+        }
+
+        @Override
+        public String toString() {
+            return owner + "." + name + args;
+        }
+    }
+
+    private static final List<Call> sCalls = new ArrayList<>();
+
+    private NativeCalls() {
+    }
+
+    public static synchronized void record(Class<?> owner, String name, Object... args) {
+        sCalls.add(new Call(owner.getSimpleName(), name, args));
+        NativeCalls.class.notifyAll();
+    }
+
+    public static synchronized List<Call> all() {
+        return new ArrayList<>(sCalls);
+    }
+
+    /** The calls of the given method name, oldest first. */
+    public static synchronized List<Call> named(String name) {
+        List<Call> calls = new ArrayList<>();
+        for (Call call : sCalls) {
+            if (call.name.equals(name)) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    /** Waits up to timeoutMs for a call of the given name (calls made on the GL thread). */
+    public static synchronized Call await(String name, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            List<Call> calls = named(name);
+            if (!calls.isEmpty()) {
+                return calls.get(calls.size() - 1);
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return null;
+            }
+            NativeCalls.class.wait(left);
+        }
+    }
+
+    public static synchronized void clear() {
+        sCalls.clear();
+    }
+}
