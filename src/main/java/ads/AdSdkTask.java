@@ -30,16 +30,16 @@ public final class AdSdkTask implements Runnable {
                 int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
             }
             case 5 -> UtilManager.e();
-            case 6 -> Cocos2dxAdapter.d();
-            case 7 -> Cocos2dxAdapter.g();
-            case 8 -> Cocos2dxAdapter.j();
-            case 9 -> Cocos2dxAdapter.f();
-            case 10 -> Cocos2dxAdapter.h();
-            case 11 -> Cocos2dxAdapter.e();
-            case 12 -> Cocos2dxAdapter.a();
-            case 13 -> Cocos2dxAdapter.i();
-            case 14 -> Cocos2dxAdapter.c();
-            case 15 -> Cocos2dxAdapter.b();
+            case 6 -> Cocos2dxAdapter.fullAdLoaded();
+            case 7 -> Cocos2dxAdapter.queryProductDetailsSuccess();
+            case 8 -> Cocos2dxAdapter.rewardAdViewed();
+            case 9 -> Cocos2dxAdapter.openAdLoaded();
+            case 10 -> Cocos2dxAdapter.rewardAdCanceled();
+            case 11 -> Cocos2dxAdapter.openAdClosed();
+            case 12 -> Cocos2dxAdapter.adInitialized();
+            case 13 -> Cocos2dxAdapter.rewardAdLoaded();
+            case 14 -> Cocos2dxAdapter.bannerAdShown();
+            case 15 -> Cocos2dxAdapter.bannerAdLoaded();
             default -> d_2.d();
         }
     }

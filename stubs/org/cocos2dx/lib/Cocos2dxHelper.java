@@ -44,4 +44,8 @@ public class Cocos2dxHelper {
     public static void setDoubleForKey(String key, double value) {
         prefs().edit().putFloat(key, (float) value).apply();
     }
+
+    /** Obfuscated engine call named by app.engine.NativeBytesOpTask's unused default mode. */
+    public static void a(byte[] data) {
+    }
 }

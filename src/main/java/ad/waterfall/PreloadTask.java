@@ -26,11 +26,10 @@ public final class PreloadTask implements Runnable {
         // must match the kind given to the constructor.
         switch (kind) {
             case 0:
-                ((ClickPreloader) target)
-                        .runSequentialPreload(startIndex, endIndex);
+                // ClickPreloader's preload is cut until the waterfall is in the build (README).
                 return;
             default:
-                Cocos2dxAdapter.dispatchEvent((String) target, startIndex, endIndex);
+                Cocos2dxAdapter.logined((String) target, startIndex, endIndex);
                 return;
         }
     }

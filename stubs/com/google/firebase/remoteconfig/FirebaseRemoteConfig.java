@@ -37,9 +37,13 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
-    /** The console's value for key, which the next fetch activates. */
+    /** The console's value for key, which the next fetch activates; null takes it away. */
     public static void setServerValue(String key, String value) {
-        sServerValues.put(key, value);
+        if (value == null) {
+            sServerValues.remove(key);
+        } else {
+            sServerValues.put(key, value);
+        }
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {

@@ -14,6 +14,12 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bravebex.gamesdk.attribution.AttrManager;
+import com.bravebex.gamesdk.core.attribution.AttrSdk;
+import com.bravebex.gamesdk.core.base.sdkinfo.SdkAppInfoStatusStore;
+import com.bravebex.gamesdk.core.base.sdkinfo.SdkStartupReporter;
+import com.bravebex.gamesdk.core.firebase.TaichiManager;
+import com.bravebex.gamesdk.core.util.UtilSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -65,10 +71,22 @@ public class AppLauncher {
 
         // Calls the game's C++ side makes once it runs go here, as the game would make them.
 
+        // gamesdk core: util figures, a game round, attribution, the startup report
+        print("gamesdk util: memory " + UtilSdk.getTotalMemory() + " MiB, free " + UtilSdk.getAvailableMemory()
+                + " MiB, chromebook " + UtilSdk.checkChromeBook() + ", id " + UtilSdk.generateRandomUUIDString(12));
+        TaichiManager.incrementGameRoundCount();
+        print("gamesdk game rounds: " + TaichiManager.getGameRoundCount());
+        AttrSdk.initialize(game, "attr-app-id", "attr-secret");
+        AttrSdk.trackEvent("level_start");
+        print("gamesdk attribution: " + AttrManager.getInstance().getTracked()
+                + ", campaign " + AttrSdk.getAttrCampaign());
+        SdkStartupReporter.reportOnce(game, "{}");
+
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         print("analytics events: " + FirebaseAnalytics.getInstance(context).getLoggedEvents());
         print("analytics user properties: " + FirebaseAnalytics.getInstance(context).getUserProperties());
+        print("gamesdk startup report status: " + SdkAppInfoStatusStore.getStatus());
         print("native calls recorded: " + NativeCalls.all().size());
         for (NativeCalls.Call call : NativeCalls.all()) {
             print("  " + call);

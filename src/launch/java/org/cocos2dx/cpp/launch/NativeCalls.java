@@ -8,11 +8,15 @@ import java.util.List;
 
 public final class NativeCalls {
 
-    /** One native call: the declaring class's simple name, the method and its arguments. */
+    /**
+     * One native call: the declaring class's simple name, the method, its arguments and the name
+     * of the thread it was made on.
+     */
     public static final class Call {
         public final String owner;
         public final String name;
         public final List<Object> args;
+        public final String thread = Thread.currentThread().getName();
 
         Call(String owner, String name, Object[] args) {
             this.owner = owner;

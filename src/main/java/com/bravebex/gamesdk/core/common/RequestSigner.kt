@@ -9,8 +9,8 @@ import java.util.Locale
 import java.util.TreeMap
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import td.o_2
-import td.u_2
+import okhttp3.HttpUrl
+import okhttp3.Request
 
 internal object RequestSigner {
 
@@ -20,8 +20,8 @@ internal object RequestSigner {
     private val random = SecureRandom()
 
     fun sign(
-        request: u_2,
-        endpoint: o_2,
+        request: Request.Builder,
+        endpoint: HttpUrl,
         body: ByteArray?,
         config: SdkConfig
     ) {
@@ -41,14 +41,14 @@ internal object RequestSigner {
 
         // Headers
         val headers = TreeMap<String, String>()
-        var host = endpoint.d
+        var host = endpoint.host
         if (host == null || host.trim { it <= ' ' }.isEmpty()) throw IllegalArgumentException("host is required")
         // An IPv6 literal contains ':' and is bracketed so an appended port stays unambiguous,
         // e.g. "::1" with port 8080 gives "[::1]:8080".
         if (host.indexOf(':') >= 0 && !host.startsWith("[")) host = "[$host]"
         
-        val port = endpoint.e
-        val scheme = endpoint.a
+        val port = endpoint.port
+        val scheme = endpoint.scheme
         val defaultPort = if (scheme == "http") 80 else if (scheme == "https") 443 else -1
         // The port is left out only when it equals the scheme default. For any other scheme the
         // default is -1, so the port is always appended.
@@ -81,7 +81,7 @@ internal object RequestSigner {
         crBuilder.append("POST".uppercase(Locale.ROOT)).append('\n')
         
         // Path
-        var path = endpoint.b()
+        var path = endpoint.encodedPath
         if (path.isEmpty()) {
             path = "/"
         } else {
@@ -102,7 +102,7 @@ internal object RequestSigner {
         crBuilder.append(path).append('\n')
 
         // Query
-        crBuilder.append(canonicalQuery(endpoint.d())).append('\n')
+        crBuilder.append(canonicalQuery(endpoint.encodedQuery)).append('\n')
         // canonicalHeaders already ends in '\n', so this adds a blank line before the signed list.
         crBuilder.append(canonicalHeaders).append('\n')
         crBuilder.append(signedHeaders).append('\n')
@@ -147,11 +147,11 @@ internal object RequestSigner {
             throw IllegalStateException(e)
         }
 
-        request.b("x-sdk-key", SDK_KEY)
-        request.b("x-sdk-timestamp", timestamp)
-        request.b("x-sdk-nonce", nonce)
-        request.b("x-sdk-sign-version", "v1")
-        request.b("x-sdk-signature", signatureHex)
+        request.header("x-sdk-key", SDK_KEY)
+        request.header("x-sdk-timestamp", timestamp)
+        request.header("x-sdk-nonce", nonce)
+        request.header("x-sdk-sign-version", "v1")
+        request.header("x-sdk-signature", signatureHex)
     }
 
     // Blank check and trimming follow java.lang.String.trim(), which strips chars <= ' '

@@ -313,7 +313,7 @@ public class TaichiManager {
      */
     public static void processTotalRevenue(double value, String countryCode) {
         float balance = (float)(BaseSdk.getFloatForKey("key_ad_total_revenue", 0f) + value);
-        if (balance >= 0.01) {
+        if (balance >= 0.01f) {
             Bundle bundle = new Bundle();
             bundle.putString("currency", countryCode);
             bundle.putDouble("value", balance);

@@ -8,19 +8,20 @@ import android.util.Log;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.common.GameLog;
 
-import j7.v_2;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p9.b_2;
-import p9.d_2;
-import p9.e_2;
-import p9.f_2;
-import p9.g_2;
-import p9.h;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Builds the app-info request. Every lookup falls back to "unknown" or an empty map instead of
@@ -28,7 +29,7 @@ import p9.h;
  */
 public abstract class SdkAppInfoCollector {
 
-    public static final b_2 jsonWriter = new b_2();
+    public static final Gson jsonWriter = new Gson();
 
     public static SdkAppInfoRequest buildRequest(Context context, String adSourceVersionsJson) {
         // app
@@ -88,26 +89,26 @@ public abstract class SdkAppInfoCollector {
         Map<String, String> adSourceVersions = new LinkedHashMap<>();
 
         // A null or blank string leaves the map empty, and so does a parsed root that is not a
-        // g_2.
+        // JSON object.
         if (isNotBlank(adSourceVersionsJson)) {
             try {
-                d_2 rootElement = v_2.C(adSourceVersionsJson);
-                if (rootElement instanceof g_2) {
-                    g_2 rootObject = rootElement.d();
-                    for (Map.Entry<String, d_2> entry : rootObject.a.entrySet()) {
-                        d_2 element = entry.getValue();
+                JsonElement rootElement = JsonParser.parseString(adSourceVersionsJson);
+                if (rootElement instanceof JsonObject) {
+                    JsonObject rootObject = rootElement.getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> entry : rootObject.entrySet()) {
+                        JsonElement element = entry.getValue();
                         String data = null;
-                        // Entries whose value is null or an f_2 are left out of the map entirely.
-                        if (element == null || element instanceof f_2) {
+                        // Entries whose value is null or a JSON null are left out of the map entirely.
+                        if (element == null || element instanceof JsonNull) {
                             // null
-                        } else if (element instanceof h) {
-                            data = element.e();
+                        } else if (element instanceof JsonPrimitive) {
+                            data = element.getAsString();
                             adSourceVersions.put(entry.getKey(), data);
                         }else {
                             // Any other value is stored as its serialized text, produced through
-                            // the shared b_2 writer.
+                            // the shared Gson.
                             String jsonString;
-                            b_2 writer = jsonWriter;
+                            Gson writer = jsonWriter;
                             writer.getClass();
                             StringWriter stringWriter = new StringWriter();
                             try {
@@ -115,13 +116,12 @@ public abstract class SdkAppInfoCollector {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                t9.b_2 jsonWriter = new t9.b_2(stringWriter);
-                                jsonWriter.f = writer.c;
-                                jsonWriter.e = false;
-                                jsonWriter.h = false;
-                                writer.a(element, jsonWriter);
+                                JsonWriter jsonWriter = new JsonWriter(stringWriter);
+                                jsonWriter.setHtmlSafe(false);
+                                jsonWriter.setSerializeNulls(false);
+                                writer.toJson(element, jsonWriter);
                             } catch (IOException e) {
-                                throw new e_2(16, e);
+                                throw new JsonIOException(e);
                             }
                             jsonString = stringWriter.toString();
                             adSourceVersions.put(entry.getKey(), jsonString);

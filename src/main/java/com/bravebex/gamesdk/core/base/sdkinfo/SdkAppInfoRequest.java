@@ -2,7 +2,7 @@ package com.bravebex.gamesdk.core.base.sdkinfo;
 
 import java.util.Map;
 
-import p9.g_2;
+import com.google.gson.JsonObject;
 
 /**
  * Payload for the startup app-info report. platform is always "Android"; the other fields are
@@ -28,26 +28,26 @@ final class SdkAppInfoRequest {
         this.adSourceVersions = adSourceVersions;
     }
 
-    public g_2 toJsonObject() {
-        g_2 root = new g_2();
-        root.f("platform", platform);
-        root.f("packageName", packageName);
-        root.f("sdkVersion", sdkVersion);
-        root.f("appVersion", appVersion);
+    public JsonObject toJsonObject() {
+        JsonObject root = new JsonObject();
+        root.addProperty("platform", platform);
+        root.addProperty("packageName", packageName);
+        root.addProperty("sdkVersion", sdkVersion);
+        root.addProperty("appVersion", appVersion);
 
-        // adSourceVersions is always written. A null map produces an empty g_2, and entries with a
+        // adSourceVersions is always written. A null map produces an empty object, and entries with a
         // null key are dropped.
-        g_2 adSourcesObject = new g_2();
+        JsonObject adSourcesObject = new JsonObject();
         if (adSourceVersions != null) {
             for (Map.Entry<String, String> entry : adSourceVersions.entrySet()) {
                 String key = entry.getKey();
                 if (key == null) {
                     continue;
                 }
-                adSourcesObject.f(key, entry.getValue());
+                adSourcesObject.addProperty(key, entry.getValue());
             }
         }
-        root.a.put("adSourceVersions", adSourcesObject);
+        root.add("adSourceVersions", adSourcesObject);
         return root;
     }
 

@@ -1,8 +1,8 @@
 package com.bravebex.gamesdk.core.base.sdkinfo;
 
-import p9.d_2;
-import p9.f_2;
-import p9.g_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 /**
  * Reply to the app-info report. Parsing never throws on a missing or mistyped field; each field
@@ -34,16 +34,16 @@ final class SdkAppInfoResponse {
     public SdkAppInfoResponse() {
     }
 
-    public static SdkAppInfoResponse fromJsonObject(g_2 root) {
+    public static SdkAppInfoResponse fromJsonObject(JsonObject root) {
         SdkAppInfoResponse response = new SdkAppInfoResponse();
         // code is -1 when absent or unreadable, so a fallback cannot be told apart from a -1 the
         // server actually sent.
         response.code = getInt(root, "code", -1);
         response.message = getString(root, "message");
 
-        // data stays null unless "data" is present and is a g_2. When data exists, each of its
+        // data stays null unless "data" is present and is a JSON object. When data exists, each of its
         // fields falls back independently.
-        g_2 dataObject = getObject(root, "data");
+        JsonObject dataObject = getObject(root, "data");
         if (dataObject != null) {
             Data data = new Data();
             data.success = getBoolean(dataObject, "success", false);
@@ -59,95 +59,95 @@ final class SdkAppInfoResponse {
 
     /**
      * The getters below share one rule: they return the default when the object is null, the key
-     * is absent or maps to null, the value is an f_2, or the accessor throws.
+     * is absent or maps to null, the value is a JSON null, or the accessor throws.
      */
-    private static boolean getBoolean(g_2 json, String fieldName, boolean defaultValue) {
+    private static boolean getBoolean(JsonObject json, String fieldName, boolean defaultValue) {
         if (json == null) {
             return defaultValue;
         }
-        if (!json.a.containsKey(fieldName)) {
+        if (!json.has(fieldName)) {
             return defaultValue;
         }
-        d_2 value = (d_2) json.a.get(fieldName);
+        JsonElement value = json.get(fieldName);
         if (value == null) {
             return defaultValue;
         }
-        if (value instanceof f_2) {
+        if (value instanceof JsonNull) {
             return defaultValue;
         }
 
         //noinspection CatchMayIgnoreException
         try {
-            return value.a();
+            return value.getAsBoolean();
         } catch (Exception ignore) {
             return defaultValue;
         }
     }
 
-    private static int getInt(g_2 json, String fieldName, int defaultValue) {
+    private static int getInt(JsonObject json, String fieldName, int defaultValue) {
         if (json == null) {
             return defaultValue;
         }
-        if (!json.a.containsKey(fieldName)) {
+        if (!json.has(fieldName)) {
             return defaultValue;
         }
-        d_2 value = (d_2) json.a.get(fieldName);
+        JsonElement value = json.get(fieldName);
         if (value == null) {
             return defaultValue;
         }
-        if (value instanceof f_2) {
+        if (value instanceof JsonNull) {
             return defaultValue;
         }
 
         //noinspection CatchMayIgnoreException
         try {
-            return value.b();
+            return value.getAsInt();
         } catch (Exception ignore) {
             return defaultValue;
         }
     }
 
-    private static String getString(g_2 json, String fieldName) {
+    private static String getString(JsonObject json, String fieldName) {
         if (json == null) {
             return null;
         }
-        if (!json.a.containsKey(fieldName)) {
+        if (!json.has(fieldName)) {
             return null;
         }
-        d_2 value = (d_2) json.a.get(fieldName);
+        JsonElement value = json.get(fieldName);
         if (value == null) {
             return null;
         }
-        if (value instanceof f_2) {
+        if (value instanceof JsonNull) {
             return null;
         }
 
         //noinspection CatchMayIgnoreException
         try {
-            return value.e();
+            return value.getAsString();
         } catch (Exception ignore) {
             return null;
         }
     }
 
-    private static g_2 getObject(g_2 json, String fieldName) {
+    private static JsonObject getObject(JsonObject json, String fieldName) {
         if (json == null) {
             return null;
         }
-        if (!json.a.containsKey(fieldName)) {
+        if (!json.has(fieldName)) {
             return null;
         }
-        d_2 value = (d_2) json.a.get(fieldName);
+        JsonElement value = json.get(fieldName);
         if (value == null) {
             return null;
         }
-        if (value instanceof f_2) {
+        if (value instanceof JsonNull) {
             return null;
         }
-        // Any other value that is not a g_2 yields null rather than an exception.
-        if (!(value instanceof g_2)) {
+        // Any other value that is not a JsonObject yields null rather than an exception.
+        if (!(value instanceof JsonObject)) {
             return null;
         }
-        return value.d();
+        return value.getAsJsonObject();
     }
 }
