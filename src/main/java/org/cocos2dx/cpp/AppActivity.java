@@ -2,11 +2,16 @@ package org.cocos2dx.cpp;
 
 import android.os.Bundle;
 
+import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.base.CallbackManager;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 
+import org.cocos2dx.cpp.sdk.AdjustManager;
+import org.cocos2dx.cpp.sdk.BillingManager;
+import org.cocos2dx.cpp.sdk.FirebaseManager;
+import org.cocos2dx.cpp.sdk.GDPRManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -29,5 +34,12 @@ public class AppActivity extends Cocos2dxActivity {
             TaichiManager.init();
             TaichiManager.initTaichiDaily();
         });
+
+        // The org.cocos2dx.cpp SDK managers; the game starts billing and consent itself.
+        FirebaseManager.getInstance().init(this);
+        UMengAgent.init(this);
+        GDPRManager.getInstance().init(this);
+        BillingManager.getInstance().init(this);
+        AdjustManager.getInstance().init(getApplication(), getString(R.string.adjust_app_token));
     }
 }

@@ -27,7 +27,7 @@ public class WakeupAlarmManager {
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
             // Request code 0 and the same target intent are used everywhere, so stopRemind matches
             // and cancels this alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // setExact is used from API 19 because set() is inexact there.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -86,7 +86,7 @@ public class WakeupAlarmManager {
 
 	        try {	            
 	            Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-	            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+	            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 	            AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	            if (Build.VERSION.SDK_INT >= 19) {
 	    			alarm.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
@@ -103,7 +103,7 @@ public class WakeupAlarmManager {
     public static void stopRemind(Context context) {
         try {
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pi);
         } catch (Exception e) {

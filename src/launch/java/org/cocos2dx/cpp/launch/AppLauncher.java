@@ -6,6 +6,7 @@ package org.cocos2dx.cpp.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.adjust.sdk.Adjust;
+import com.android.billingclient.api.BillingClient;
 import com.bravebex.gamesdk.attribution.AttrManager;
 import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.base.sdkinfo.SdkAppInfoStatusStore;
@@ -21,9 +24,14 @@ import com.bravebex.gamesdk.core.base.sdkinfo.SdkStartupReporter;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.umeng.analytics.MobclickAgent;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.StartUpActivity;
+import org.cocos2dx.cpp.UMengAgent;
+import org.cocos2dx.cpp.WakeupAlarmManager;
+import org.cocos2dx.cpp.sdk.BillingManager;
+import org.cocos2dx.cpp.sdk.GDPRManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,11 +90,28 @@ public class AppLauncher {
                 + ", campaign " + AttrSdk.getAttrCampaign());
         SdkStartupReporter.reportOnce(game, "{}");
 
+        // SDK managers: the store's console holds the subscription; the user pays for nothing.
+        BillingClient.addConsoleProduct("vip01", BillingClient.ProductType.SUBS, 4990000L, "USD");
+        BillingManager.getInstance().start();
+        GDPRManager.getInstance().startGDPR();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingManager.getInstance().purchaseProduct("vip01");
+        UMengAgent.doEventLevel(1, 1, 60);
+        WakeupAlarmManager.sendRemind(game, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        print("billing: vip01 at " + BillingManager.getInstance().getFormattedPrice("vip01")
+                + ", purchased=" + BillingManager.getInstance().isProductPurchased("vip01"));
+        print("consent: GDPR country=" + GDPRManager.getInstance().isGDPRCountry()
+                + ", ad level=" + GDPRManager.getInstance().getAdLevel());
+        print("UMeng events: " + MobclickAgent.getEvents());
+        print("reminder alarms: " + shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         print("analytics events: " + FirebaseAnalytics.getInstance(context).getLoggedEvents());
         print("analytics user properties: " + FirebaseAnalytics.getInstance(context).getUserProperties());
         print("gamesdk startup report status: " + SdkAppInfoStatusStore.getStatus());
+        print("Adjust events: " + Adjust.getTrackedEvents().size() + ", app token " + Adjust.getConfig().appToken);
         print("native calls recorded: " + NativeCalls.all().size());
         for (NativeCalls.Call call : NativeCalls.all()) {
             print("  " + call);

@@ -31,7 +31,7 @@ public class BillingManager {
 
             @Override
             public void onConsumeCompleted(String productId, boolean isSuccess) {
-                BillingManager.onConsumeCompleted(productId, true);
+                BillingManager.onConsumeCompleted(productId, isSuccess);
             }
 
             @Override

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.PurchasesUpdatedListener.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    /** purchases is null unless the response is OK. */
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

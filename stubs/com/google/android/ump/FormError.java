@@ -1,0 +1,28 @@
+// Stand-in for UMP's com.google.android.ump.FormError: why a consent update or form failed.
+package com.google.android.ump;
+
+public final class FormError {
+
+    public @interface ErrorCode {
+        int INTERNAL_ERROR = 1;
+        int INTERNET_ERROR = 2;
+        int INVALID_OPERATION = 3;
+        int TIME_OUT = 4;
+    }
+
+    private final int mErrorCode;
+    private final String mMessage;
+
+    FormError(int errorCode, String message) {
+        mErrorCode = errorCode;
+        mMessage = message;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}
