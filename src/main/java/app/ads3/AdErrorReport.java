@@ -10,9 +10,9 @@ import app.ads.trace.ErrorTrace;
 public final class AdErrorReport extends ErrorTrace {
 	public AdErrorReport(final int errorCode, final String campaignId, final String campaignName, final String context) {
 		super(campaignId, campaignName);
-		String entryName = LogUtil.appendParts("", "", campaignName, new StringBuilder().append(campaignId));
+		String entryName = AdUtils.appendParts("", "", campaignName, new StringBuilder().append(campaignId));
 		TraceEntry entry = new TraceEntry(entryName, context,
-				LogUtil.buildString((new StringBuilder()).append(StringFog.decrypt("", "")).append((String) this.name).append(StringFog.decrypt
+				AdUtils.buildString((new StringBuilder()).append(StringFog.decrypt("", "")).append((String) this.name).append(StringFog.decrypt
 						("", "")).append((String) this.id),
 						"", ""), errorCode, null);
 		((ArrayList) this.frames).add((Object) entry);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
-public final class ClickListenerWrapper extends BaseListener implements View.OnClickListener {
+public final class ClickListenerWrapper extends ValueWrapper implements View.OnClickListener {
     public static final String TAG = StringFog.decrypt("", "");
     public final ClickListener tracker;
 
@@ -16,11 +16,11 @@ public final class ClickListenerWrapper extends BaseListener implements View.OnC
     @Override
     public void onClick(View view) {
         try {
-            this.tracker.handleClick(this, view);
+            this.tracker.onClick(this, view);
         } catch (Throwable th) {
             AdUtils.logError(th, TAG, false, StringFog.decrypt("", ""));
         }
-        Object listener = this.delegate;
+        Object listener = this.value;
         if (listener != null) {
             ((View.OnClickListener) listener).onClick(view);
         }

@@ -16,7 +16,7 @@ public final class InfoListenerWrapper extends ValueWrapper implements MediaPlay
     @Override
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         try {
-            this.infoHandler.handle(this, mp, what, extra);
+            this.infoHandler.onError(this, mp, what, extra);
         } catch (Throwable e) {
             AdUtils.logException(e, TAG, false, StringFog.decrypt("", ""));
         }

@@ -2,11 +2,11 @@ package app.ads3;
 
 import android.media.MediaPlayer;
 
-public final class MediaErrorListenerWrapper implements MediaErrorListener {
+public final class MediaErrorListenerWrapper implements MediaInfoHandler {
 
-    public final MediaErrorListener delegate;
+    public final MediaInfoHandler delegate;
 
-    public MediaErrorListenerWrapper(MediaErrorListener delegate) {
+    public MediaErrorListenerWrapper(MediaInfoHandler delegate) {
         this.delegate = delegate;
     }
 

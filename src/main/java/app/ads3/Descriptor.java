@@ -1,0 +1,7 @@
+package app.ads3;
+
+/**
+ * What a NamedDescriptor collects.
+ */
+public interface Descriptor {
+}

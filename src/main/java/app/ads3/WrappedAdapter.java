@@ -1,0 +1,7 @@
+package app.ads3;
+
+/**
+ * An ad network adapter an AdapterWrapper holds.
+ */
+public interface WrappedAdapter {
+}
