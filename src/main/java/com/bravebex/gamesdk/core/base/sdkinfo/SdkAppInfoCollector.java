@@ -98,7 +98,7 @@ public abstract class SdkAppInfoCollector {
                     for (Map.Entry<String, JsonElement> entry : rootObject.entrySet()) {
                         JsonElement element = entry.getValue();
                         String data = null;
-                        // Entries whose value is null or a JSON null are left out of the map entirely.
+                        // Entries whose value is null or a JSON null are left out of the map.
                         if (element == null || element instanceof JsonNull) {
                             // null
                         } else if (element instanceof JsonPrimitive) {

@@ -35,8 +35,8 @@ final class SdkAppInfoRequest {
         root.addProperty("sdkVersion", sdkVersion);
         root.addProperty("appVersion", appVersion);
 
-        // adSourceVersions is always written. A null map produces an empty object, and entries with a
-        // null key are dropped.
+        // adSourceVersions is always written. A null map produces an empty object, and entries with
+        // a null key are dropped.
         JsonObject adSourcesObject = new JsonObject();
         if (adSourceVersions != null) {
             for (Map.Entry<String, String> entry : adSourceVersions.entrySet()) {

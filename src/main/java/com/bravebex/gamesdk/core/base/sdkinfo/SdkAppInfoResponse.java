@@ -41,8 +41,8 @@ final class SdkAppInfoResponse {
         response.code = getInt(root, "code", -1);
         response.message = getString(root, "message");
 
-        // data stays null unless "data" is present and is a JSON object. When data exists, each of its
-        // fields falls back independently.
+        // data stays null unless "data" is present and is a JSON object. When data exists, each of
+        // its fields falls back independently.
         JsonObject dataObject = getObject(root, "data");
         if (dataObject != null) {
             Data data = new Data();
