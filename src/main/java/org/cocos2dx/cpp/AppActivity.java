@@ -8,6 +8,7 @@ import com.bravebex.gamesdk.core.base.CallbackManager;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 
+import org.cocos2dx.cpp.ads.AdsManager;
 import org.cocos2dx.cpp.sdk.AdjustManager;
 import org.cocos2dx.cpp.sdk.BillingManager;
 import org.cocos2dx.cpp.sdk.FirebaseManager;
@@ -41,5 +42,7 @@ public class AppActivity extends Cocos2dxActivity {
         GDPRManager.getInstance().init(this);
         BillingManager.getInstance().init(this);
         AdjustManager.getInstance().init(getApplication(), getString(R.string.adjust_app_token));
+        // The ads; the game starts AdMob itself (AdsJniHelper.initAds).
+        AdsManager.getInstance().init(this, mFrameLayout);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
@@ -32,6 +36,7 @@ import org.cocos2dx.cpp.UMengAgent;
 import org.cocos2dx.cpp.WakeupAlarmManager;
 import org.cocos2dx.cpp.sdk.BillingManager;
 import org.cocos2dx.cpp.sdk.GDPRManager;
+import org.cocos2dx.cpp.ads.AdsJniHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +77,11 @@ public class AppLauncher {
         print("after the splash timer: started " + next.getComponent().getClassName()
                 + ", splash finishing=" + splash.isFinishing());
 
+        // The device: a 4 GiB phone (Robolectric reports no memory unless told; the ads look at it).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 2048L << 20;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("came up: " + game.getClass().getName());
@@ -105,6 +115,20 @@ public class AppLauncher {
                 + ", ad level=" + GDPRManager.getInstance().getAdLevel());
         print("UMeng events: " + MobclickAgent.getEvents());
         print("reminder alarms: " + shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+
+        // Ads: start AdMob, load a banner and a rewarded ad (one load every 5 s), show the rewarded.
+        AdsJniHelper.initAds();
+        AdsJniHelper.loadBannerAd();
+        AdsJniHelper.loadRewardedAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
+        print("ads: banner loaded=" + AdsJniHelper.isBannerAdLoaded()
+                + ", rewarded loaded=" + AdsJniHelper.isRewardedAdLoaded());
+        AdsJniHelper.showRewardedAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("ads: rewarded shown; loaded now=" + AdsJniHelper.isRewardedAdLoaded());
 
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

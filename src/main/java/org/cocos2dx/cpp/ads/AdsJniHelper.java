@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp.ads;
 
+import v1.a_2;
+
 /**
  * Static wrappers over the AdsManager singleton; AdsManager.init must have run first or these
  * calls reach null fields.
@@ -65,5 +67,26 @@ public class AdsJniHelper {
     public static void setBannerVisible( boolean visible )
     {
         AdsManager.getInstance().showBannerAd( visible );
+    }
+
+    // What the ads/helpers under the v1 slots report, handed to the slot of that ad format.
+    public static void onAdsClicked(String key) {
+        a_2.slot(key).clicked();
+    }
+
+    public static void onInterstitialCloseed() {
+        a_2.slot("interstitial").showEnded(true, false);
+    }
+
+    public static void onRewardedAdCompleteed() {
+        a_2.slot("rewarded").showEnded(true, true);
+    }
+
+    public static void onRewardedAdCanceled() {
+        a_2.slot("rewarded").showEnded(true, false);
+    }
+
+    public static void onRewardAdsFailShow() {
+        a_2.slot("rewarded").showEnded(false, false);
     }
 }

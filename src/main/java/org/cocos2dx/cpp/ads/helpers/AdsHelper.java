@@ -126,6 +126,11 @@ public abstract class AdsHelper {
         _bForbidState = true;
     }
 
+    /** Undoes remove(): the helper may load and show again. */
+    public void restore() {
+        _bForbidState = false;
+    }
+
     public void setAdId(String curAdId, String lowAdId) {
         _curAdId = curAdId;
         // The first id is also kept as the high id so that switchAdId can switch back to it.

@@ -51,6 +51,11 @@ public class BannerHelper extends AdsHelper {
         return bannerHeight;
     }
 
+    /** The layout the banner is placed in: the decor view, unless a subclass names another. */
+    protected FrameLayout getParentLayout() {
+        return (FrameLayout)_activity.getWindow().getDecorView().getRootView();
+    }
+
     private void initAdListener() {
         if (null != _adListener) {
             return;
@@ -101,7 +106,7 @@ public class BannerHelper extends AdsHelper {
 
     @Override
     protected void createAd() {
-        FrameLayout decorView = (FrameLayout)_activity.getWindow().getDecorView().getRootView();
+        FrameLayout decorView = getParentLayout();
 
         // Every load builds a new AdView. The previous one is detached and destroyed so that
         // banners don't stack up in the decor view.
@@ -152,7 +157,7 @@ public class BannerHelper extends AdsHelper {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FrameLayout decorView = (FrameLayout)_activity.getWindow().getDecorView().getRootView();
+                FrameLayout decorView = getParentLayout();
                 decorView.removeView(bannerView);
                 bannerView.destroy();
                 bannerView = null;

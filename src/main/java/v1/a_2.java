@@ -1,0 +1,140 @@
+package v1;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+import org.cocos2dx.cpp.ads.helpers.AdsHelper;
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One ad slot that AdsManager drives: it loads when asked, shows, and reports through its two
+ * listeners. The slot's org.cocos2dx.cpp.ads.helpers helper does the loading and showing (load
+ * state, the two unit ids, the ad calls). What the helpers report through the AdsJniHelper statics
+ * reaches the slot of that format (slot(format)).
+ */
+public abstract class a_2 {
+
+    /** The slot's results: a(loaded) after each load, b(shown) after each show, c() on a click. */
+    public interface b_2 {
+        void a(boolean loaded);
+
+        void b(boolean shown);
+
+        void c();
+    }
+
+    /** Each paid impression of the slot's ads, with the slot's ad format. */
+    public interface c_2 {
+        void onPaidEvent(AdValue adValue, String adFormat);
+    }
+
+    private static final Map<String, a_2> sSlots = new HashMap<>();
+
+    protected final String format;
+    protected AdsHelper helper = null;
+    private b_2 listener = null;
+    private c_2 paidListener = null;
+    private boolean wanted = false;
+    private boolean rewardEarned = false;
+
+    protected a_2(Cocos2dxActivity activity, String format) {
+        this.format = format;
+        AdsHelper.initialize(activity);
+        sSlots.put(format, this);
+    }
+
+    /** The latest slot of this format ("banner", "interstitial", "rewarded", "native"). */
+    public static a_2 slot(String format) {
+        return sSlots.get(format);
+    }
+
+    /** The unit id, and the one a failed load switches to ("" when there is none). */
+    public void j(String id, String id2) {
+        helper.setAdId(id, id2.isEmpty() ? id : id2);
+    }
+
+    public void k(b_2 listener, c_2 paidListener) {
+        this.listener = listener;
+        this.paidListener = paidListener;
+    }
+
+    /** Lets the slot load and show again after i() removed it. */
+    public void e() {
+        helper.restore();
+    }
+
+    /** Asks for an ad: from now on the slot wants one whenever it holds none. */
+    public void n() {
+        wanted = true;
+    }
+
+    /** Whether a load should start: an ad is wanted, and none is loaded or loading. */
+    public boolean g() {
+        return wanted && !helper.isLoaded() && !helper.isLoading();
+    }
+
+    /** Starts the load; its result comes to the listener's a(loaded). */
+    public void h() {
+        helper.load();
+    }
+
+    public boolean f() {
+        return helper.isLoaded();
+    }
+
+    /** Removes the ad; the slot wants none until asked again. */
+    public void i() {
+        wanted = false;
+        helper.remove();
+    }
+
+    /** Full-screen: shows the ad, or reports b(false) at once when none is loaded. */
+    public void l(boolean show) {
+        if (!show) {
+            return;
+        }
+        if (!helper.isLoaded()) {
+            showEnded(false, false);
+            return;
+        }
+        helper.show();
+    }
+
+    /** Whether the last show earned the reward. */
+    public boolean d() {
+        return rewardEarned;
+    }
+
+    /** A load finished; the slot's helper calls this. */
+    protected void loaded(boolean ok) {
+        if (listener != null) {
+            listener.a(ok);
+        }
+    }
+
+    /** A show ended: shown is false when nothing could be shown. */
+    public void showEnded(boolean shown, boolean rewarded) {
+        rewardEarned = rewarded;
+        if (listener != null) {
+            listener.b(shown);
+        }
+    }
+
+    public void clicked() {
+        if (listener != null) {
+            listener.c();
+        }
+    }
+
+    /** The paid-event listener the slot's helper sets on its ads. */
+    protected OnPaidEventListener paid() {
+        return adValue -> {
+            if (paidListener != null) {
+                paidListener.onPaidEvent(adValue, format);
+            }
+        };
+    }
+}

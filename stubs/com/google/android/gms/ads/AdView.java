@@ -1,0 +1,70 @@
+// Stand-in for AdMob's com.google.android.gms.ads.AdView: a banner view. loadAd asks the stand-in
+// network (AdRequest.serve); a filled banner shows a plain placeholder (a coloured bar with the
+// words "Test ad"), tells onAdLoaded, then makes its impression (onAdImpression and a paid event).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class AdView extends FrameLayout {
+
+    private AdSize mAdSize = null;
+    private String mAdUnitId = null;
+    private AdListener mAdListener = null;
+    private OnPaidEventListener mOnPaidEventListener = null;
+    private boolean mDestroyed = false;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        mAdSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        mAdListener = adListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        mOnPaidEventListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.serve(mAdUnitId, () -> {
+            if (mDestroyed) {
+                return;
+            }
+            removeAllViews();
+            TextView placeholder = new TextView(getContext());
+            placeholder.setText("Test ad");
+            placeholder.setTextColor(Color.WHITE);
+            placeholder.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
+            placeholder.setGravity(Gravity.CENTER);
+            addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (mAdListener != null) {
+                mAdListener.onAdLoaded();
+                mAdListener.onAdImpression();
+            }
+            if (mOnPaidEventListener != null) {
+                mOnPaidEventListener.onPaidEvent(AdRequest.paidValue());
+            }
+        }, error -> {
+            if (!mDestroyed && mAdListener != null) {
+                mAdListener.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+        removeAllViews();
+    }
+}

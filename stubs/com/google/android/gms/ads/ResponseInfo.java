@@ -1,0 +1,18 @@
+// Stand-in for AdMob's com.google.android.gms.ads.ResponseInfo: which adapter served an ad. The
+// stand-in serves every ad from AdMob's own network.
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+
+    public static final ResponseInfo ADMOB = new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
+
+    private final String mAdapterClassName;
+
+    public ResponseInfo(String adapterClassName) {
+        mAdapterClassName = adapterClassName;
+    }
+
+    public String getMediationAdapterClassName() {
+        return mAdapterClassName;
+    }
+}

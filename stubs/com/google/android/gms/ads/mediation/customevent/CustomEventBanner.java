@@ -1,0 +1,14 @@
+// Stand-in for AdMob's com.google.android.gms.ads.mediation.customevent.CustomEventBanner: a banner
+// custom event, created by class name; the server parameter is the one set in the mediation group.
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+public interface CustomEventBanner extends CustomEvent {
+    void requestBannerAd(Context context, CustomEventBannerListener listener, String serverParameter,
+                         AdSize size, MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+}
