@@ -20,8 +20,8 @@ public class BillingManager {
     private Activity mActivity;
 
     private BillingManager() {
-        // Each listener event is forwarded to the matching native method. onRevenueEvent forwards
-        // nothing.
+        // Each listener event is forwarded to the matching native method; the revenue of a
+        // purchase goes to Adjust.
         billingDelegate.setListener(new BillingListener() {
 
             @Override
@@ -66,6 +66,7 @@ public class BillingManager {
 
             @Override
             public void onRevenueEvent(double revenue, String currency, String orderId) {
+                AdjustManager.getInstance().trackRevenueEvent(revenue, currency, orderId);
             }
         });
     }

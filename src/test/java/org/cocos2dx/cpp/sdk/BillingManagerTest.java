@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.BillingClient;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -70,6 +72,10 @@ public class BillingManagerTest {
         idle();
         assertEquals(Arrays.asList("vip01", true), last("onPurchaseCompleted"));
         assertTrue(billing.isProductPurchased("vip01"));
+        AdjustEvent revenue = Adjust.getTrackedEvents().get(Adjust.getTrackedEvents().size() - 1);
+        assertEquals("iyg989", revenue.eventToken);
+        assertEquals(4.99, revenue.revenue, 1e-9);
+        assertEquals("USD", revenue.currency);
         billing.querySubscribes("vip01");
         idle();
         assertEquals(Arrays.asList("vip01", 1), last("onSubscribesStatus"));
