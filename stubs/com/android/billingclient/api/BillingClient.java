@@ -89,11 +89,18 @@ public class BillingClient {
     /** Puts a product in the console's catalogue (a subscription gets one base plan at this price). */
     public static synchronized void addConsoleProduct(String productId, String productType,
                                                       long priceAmountMicros, String currencyCode) {
+        addConsoleProduct(productId, productType, priceAmountMicros, currencyCode, "");
+    }
+
+    /** The same, with the description the console shows for the product. */
+    public static synchronized void addConsoleProduct(String productId, String productType,
+                                                      long priceAmountMicros, String currencyCode,
+                                                      String description) {
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
         format.setCurrency(Currency.getInstance(currencyCode));
         String formattedPrice = format.format(priceAmountMicros / 1000000.0);
         sCatalogue.put(productId, new ProductDetails(productId, productType, formattedPrice,
-                priceAmountMicros, currencyCode));
+                priceAmountMicros, currencyCode, description));
     }
 
     /** The user pays in the next billing flow (once). */

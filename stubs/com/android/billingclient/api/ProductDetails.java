@@ -29,12 +29,23 @@ public final class ProductDetails {
     }
 
     public static final class SubscriptionOfferDetails {
+        private final String mBasePlanId;
         private final String mOfferToken;
         private final PricingPhases mPricingPhases;
 
-        SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
+        SubscriptionOfferDetails(String basePlanId, String offerToken, PricingPhases pricingPhases) {
+            mBasePlanId = basePlanId;
             mOfferToken = offerToken;
             mPricingPhases = pricingPhases;
+        }
+
+        public String getBasePlanId() {
+            return mBasePlanId;
+        }
+
+        /** Null for the base plan's own offer (the only offer here). */
+        public String getOfferId() {
+            return null;
         }
 
         public String getOfferToken() {
@@ -62,11 +73,18 @@ public final class ProductDetails {
         private final String mFormattedPrice;
         private final long mPriceAmountMicros;
         private final String mPriceCurrencyCode;
+        private final String mBillingPeriod;
 
-        PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+        PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode, String billingPeriod) {
             mFormattedPrice = formattedPrice;
             mPriceAmountMicros = priceAmountMicros;
             mPriceCurrencyCode = priceCurrencyCode;
+            mBillingPeriod = billingPeriod;
+        }
+
+        /** ISO 8601 period of a subscription's phase ("P1M": a subscription renews monthly here). */
+        public String getBillingPeriod() {
+            return mBillingPeriod;
         }
 
         public String getFormattedPrice() {
@@ -84,17 +102,20 @@ public final class ProductDetails {
 
     private final String mProductId;
     private final String mProductType;
+    private final String mDescription;
     private final OneTimePurchaseOfferDetails mOneTime;
     private final List<SubscriptionOfferDetails> mSubscriptionOffers;
 
     ProductDetails(String productId, String productType, String formattedPrice, long priceAmountMicros,
-                   String priceCurrencyCode) {
+                   String priceCurrencyCode, String description) {
         mProductId = productId;
         mProductType = productType;
-        PricingPhase price = new PricingPhase(formattedPrice, priceAmountMicros, priceCurrencyCode);
-        if (BillingClient.ProductType.SUBS.equals(productType)) {
+        mDescription = description;
+        boolean subs = BillingClient.ProductType.SUBS.equals(productType);
+        PricingPhase price = new PricingPhase(formattedPrice, priceAmountMicros, priceCurrencyCode, subs ? "P1M" : "");
+        if (subs) {
             mOneTime = null;
-            mSubscriptionOffers = Collections.singletonList(new SubscriptionOfferDetails(
+            mSubscriptionOffers = Collections.singletonList(new SubscriptionOfferDetails("base",
                     productId + ":base", new PricingPhases(Collections.singletonList(price))));
         } else {
             mOneTime = new OneTimePurchaseOfferDetails(price);
@@ -108,6 +129,10 @@ public final class ProductDetails {
 
     public String getProductType() {
         return mProductType;
+    }
+
+    public String getDescription() {
+        return mDescription;
     }
 
     /** Null for a subscription. */

@@ -71,6 +71,25 @@ public final class NativeCalls {
         }
     }
 
+    /**
+     * Waits up to timeoutMs for a new call of the given name: the one after the first seen calls
+     * (seen = named(name).size() taken before the request). Null if none came.
+     */
+    public static synchronized Call awaitAfter(String name, int seen, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            List<Call> calls = named(name);
+            if (calls.size() > seen) {
+                return calls.get(seen);
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return null;
+            }
+            NativeCalls.class.wait(left);
+        }
+    }
+
     public static synchronized void clear() {
         sCalls.clear();
     }

@@ -26,7 +26,7 @@ public class BillingSdk {
      * @param purchaseToken 购买令牌
      */
     public static void onHandlePurchaseSuccess(String productId, String productType, String purchaseToken) {
-        CallbackManager.onHandlePurchaseSuccess(productId, productType, purchaseToken);
+        CallbackManager.onHandlePurchaseSuccess(productId, purchaseToken, productType);
     }
     /**
      * 处理购买失败回调事件
@@ -63,7 +63,7 @@ public class BillingSdk {
      * @param purchaseToken 购买令牌
      */
     public static void onHandleRestoreSuccess(String productId, String orderId, String purchaseToken) {
-        CallbackManager.onHandleRestoreSuccess(productId, orderId, purchaseToken);
+        CallbackManager.onHandleRestoreSuccess(productId, purchaseToken, orderId);
     }
     /**
      * 处理恢复失败回调事件

@@ -22,20 +22,20 @@ public final class ThinkingDataSdk {
         // Stored before initialize so that later calls reuse this instance instead of asking the
         // factory again.
         manager = impl;
-        manager.initialize();
+        manager.initialize(activity, appId, serverUrl, enableLog);
     }
 
     public static void setPublicProperty(String propertyName, String propertyValue) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.setPublicProperty();
+            currentManager.setPublicProperty(propertyName, propertyValue);
         }
     }
 
     public static void setUserProperty(String propertyName, String propertyValue) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.setUserProperty();
+            currentManager.setUserProperty(propertyName, propertyValue);
         }
     }
 
@@ -49,28 +49,28 @@ public final class ThinkingDataSdk {
     public static void boundAccountId(String accountId) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.boundAccountId();
+            currentManager.boundAccountId(accountId);
         }
     }
 
     public static void logEvent(String eventName, Bundle bundle) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.logEventWithBundle();
+            currentManager.logEventWithBundle(eventName, bundle);
         }
     }
 
     public static void logEvent(String eventName, String params) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.logEventWithString();
+            currentManager.logEventWithString(eventName, params);
         }
     }
 
     public static void logEvent(String eventName) {
         IThinkingDataManager currentManager = getManager();
         if (currentManager != null) {
-            currentManager.logEvent();
+            currentManager.logEvent(eventName);
         }
     }   
 

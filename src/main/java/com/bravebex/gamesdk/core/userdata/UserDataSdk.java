@@ -40,7 +40,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return "";
         }
-        return currentManager.getStringForKey();
+        return currentManager.getStringForKey(key);
     }
 
     public static void setStringForKey(String key, String value){
@@ -49,7 +49,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setStringForKey();
+        currentManager.setStringForKey(key, value);
     }
 
     public static boolean getBoolForKey(String key){
@@ -58,7 +58,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return false;
         }
-        return currentManager.getBoolForKey();
+        return currentManager.getBoolForKey(key);
     }
 
     public static void setBoolForKey(String key, boolean value){
@@ -67,7 +67,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setBoolForKey();
+        currentManager.setBoolForKey(key, value);
     }
 
     public static int getIntForKey(String key){
@@ -76,7 +76,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return 0;
         }
-        return currentManager.getIntForKey();
+        return currentManager.getIntForKey(key);
     }
 
     public static void setIntForKey(String key, int value){
@@ -85,7 +85,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setIntForKey();
+        currentManager.setIntForKey(key, value);
     }
 
     public static double getDoubleForKey(String key){
@@ -94,7 +94,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return 0.0;
         }
-        return currentManager.getDoubleForKey();
+        return currentManager.getDoubleForKey(key);
     }
 
     public static void setDoubleForKey(String key, double value){
@@ -103,7 +103,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setDoubleForKey();
+        currentManager.setDoubleForKey(key, value);
     }
 
     public static long getLongForKey(String key){
@@ -112,7 +112,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return 0;
         }
-        return currentManager.getLongForKey();
+        return currentManager.getLongForKey(key);
     }
 
     public static void setLongForKey(String key, long value){
@@ -121,7 +121,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setLongForKey();
+        currentManager.setLongForKey(key, value);
     }
 
     public static String getUserDataString(){
@@ -139,7 +139,7 @@ public final class UserDataSdk {
             Log.e("UserDataSdk", "UserDataManager not found. Please check your implementations.");
             return;
         }
-        currentManager.setUserDataString();
+        currentManager.setUserDataString(jsonString);
     }
 
     public static void saveUserData(){

@@ -21,12 +21,12 @@ public class UserProfileSdk {
             return;
         }
         // Reached only when the factory returned a manager.
-        manager.initialize();
+        manager.initialize(context);
     }
 
     public static void onUserLogin(String userId) {
         if (manager != null) {
-            manager.onUserLogin();
+            manager.onUserLogin(userId);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -53,7 +53,7 @@ public class UserProfileSdk {
 
     public static void onIapCancel(String productId) {
         if (manager != null) {
-            manager.onIapCancel();
+            manager.onIapCancel(productId);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }   
@@ -61,7 +61,7 @@ public class UserProfileSdk {
 
     public static void reportItemUse(String itemId, int quantity, int remaining, String sourceScene){
         if (manager != null) {
-            manager.reportItemUse();
+            manager.reportItemUse(itemId, quantity, remaining, sourceScene);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -69,7 +69,7 @@ public class UserProfileSdk {
     
     public static void reportItemAcquire(String itemId, int quantity, int total, String sourceScene){
         if (manager != null) {
-            manager.reportItemAcquire();
+            manager.reportItemAcquire(itemId, quantity, total, sourceScene);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -85,7 +85,7 @@ public class UserProfileSdk {
 
     public static void reportShopLeave(int dwellTimeMs){
         if (manager != null) {
-            manager.reportShopLeave();
+            manager.reportShopLeave(dwellTimeMs);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -93,7 +93,7 @@ public class UserProfileSdk {
 
     public static void reportLevelStart(int level){
         if (manager != null) {
-            manager.reportLevelStart();
+            manager.reportLevelStart(level);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -101,7 +101,7 @@ public class UserProfileSdk {
 
     public static void reportLevelFail(int level, int attempt, int durationMs, int deathCount){
         if (manager != null) {
-            manager.reportLevelFail();
+            manager.reportLevelFail(level, attempt, durationMs, deathCount);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -109,7 +109,7 @@ public class UserProfileSdk {
 
     public static void reportLevelComplete(int level, int durationMs, boolean isReplay){
         if (manager != null) {
-            manager.reportLevelComplete();
+            manager.reportLevelComplete(level, durationMs, isReplay);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -117,7 +117,7 @@ public class UserProfileSdk {
 
     public static void reportPopupAction(String action, String popupType){
         if (manager != null) {
-            manager.reportPopupAction();
+            manager.reportPopupAction(action, popupType);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -133,7 +133,7 @@ public class UserProfileSdk {
 
     public static void reportIapPurchase(String productId, double priceUsd, String currency, String source, boolean isFirstPayer){
         if (manager != null) {
-            manager.reportIapPurchase();
+            manager.reportIapPurchase(productId, priceUsd, currency, source, isFirstPayer);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -157,7 +157,7 @@ public class UserProfileSdk {
 
     public static void onAdStart(String adType, String adNetwork, String placement, int loadDuration) {
         if (manager != null) {
-            manager.onAdStart();
+            manager.onAdStart(adType, adNetwork, placement, loadDuration);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -165,7 +165,7 @@ public class UserProfileSdk {
 
     public static void onAdComplete(String adReqId, String dspName, String dspPlacementId, int adFormat, int rewardAmount, String rewardName, long durationMs) {
         if (manager != null) {
-            manager.onAdComplete();
+            manager.onAdComplete(adReqId, dspName, dspPlacementId, adFormat, rewardAmount, rewardName, durationMs);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -181,7 +181,7 @@ public class UserProfileSdk {
 
     public static void onAdLoadSucceed(String adType) {
         if (manager != null) {
-            manager.onAdLoadSucceed();
+            manager.onAdLoadSucceed(adType);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
         }
@@ -189,7 +189,7 @@ public class UserProfileSdk {
 
     public static void onQueryUserProfileScore(boolean success, int errorCode, double adScore, double payScore, String window) {
         if (manager != null) {
-            manager.onQueryUserProfileScore();
+            manager.onQueryUserProfileScore(success, errorCode, adScore, payScore, window);
         } else {
             Log.e("UserProfileSdk", "UserProfileManager not found. Please check your implementations.");
             // Without a manager the failure is still delivered through CallbackManager, so a

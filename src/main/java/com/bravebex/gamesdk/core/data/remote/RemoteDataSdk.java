@@ -57,7 +57,7 @@ public class RemoteDataSdk {
             onPostUserData(false, -1);
             return;
         }
-        iRemoteDataManager.postUserData();
+        iRemoteDataManager.postUserData(uid, dateType, userInfo, noticeInfo, achievement, customData);
     }
 
     /**
@@ -70,7 +70,7 @@ public class RemoteDataSdk {
             onDeleteUserData(false, -1);
             return;
         }
-        iRemoteDataManager.deleteUserData();
+        iRemoteDataManager.deleteUserData(uid);
     }
 
     /**
@@ -83,7 +83,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return "";
         }
-        return iRemoteDataManager.getStringValue();
+        return iRemoteDataManager.getUid();
     }
 
     /**
@@ -125,7 +125,7 @@ public class RemoteDataSdk {
             onGetRankData(false, -1, "".getBytes());
             return;
         }
-        iRemoteDataManager.getRankDataDefault();
+        iRemoteDataManager.getRankDataDefault(offset, reqCount, isFriend);
     }
 
     public static void getRankData(int offset, int reqCount, String uid, boolean isFriend) {
@@ -135,7 +135,7 @@ public class RemoteDataSdk {
             onGetRankData(false, -1, "".getBytes());
             return;
         }
-        iRemoteDataManager.getRankDataByUid();
+        iRemoteDataManager.getRankDataByUid(offset, reqCount, uid, isFriend);
     }
 
     /**
@@ -147,7 +147,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return "";
         }
-        return iRemoteDataManager.getOpenId();
+        return iRemoteDataManager.getOpenId(userType);
     }
 
     public static void linkUserWithOpenId(String uid, int userType, String openId) {
@@ -157,7 +157,7 @@ public class RemoteDataSdk {
             onLinkUserWithOpenId(false, -1);
             return;
         }
-        iRemoteDataManager.linkUserWithOpenId();
+        iRemoteDataManager.linkUserWithOpenId(uid, userType, openId);
     }
 
     public static void unlinkUserWithOpenId(String uid, int userType) {
@@ -167,7 +167,7 @@ public class RemoteDataSdk {
             onUnlinkUserWithOpenId(false, -1);
             return;
         }
-        iRemoteDataManager.unlinkUserWithOpenId();
+        iRemoteDataManager.unlinkUserWithOpenId(uid, userType);
     }
 
     /**
@@ -181,7 +181,7 @@ public class RemoteDataSdk {
             onGetUserData(false, -1);
             return;
         }
-        iRemoteDataManager.getUserDataByOpenId();
+        iRemoteDataManager.getUserDataByOpenId(userType, openId);
     }
 
     public static void getUserDataByUid(String uid) {
@@ -191,7 +191,7 @@ public class RemoteDataSdk {
             onGetUserData(false, -1);
             return;
         }
-        iRemoteDataManager.getUserDataByUid();
+        iRemoteDataManager.getUserDataByUid(uid);
     }
 
     /**
@@ -203,7 +203,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return "";
         }
-        return iRemoteDataManager.getMetaData();
+        return iRemoteDataManager.getMetaData(uid);
     }
 
     public static String getProperty(String uid) {
@@ -212,7 +212,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return "";
         }
-        return iRemoteDataManager.getProperty();
+        return iRemoteDataManager.getProperty(uid);
     }
 
     /**
@@ -224,7 +224,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return false;
         }
-        return iRemoteDataManager.getBooleanValue();
+        return iRemoteDataManager.getBooleanValue(uid);
     }
 
     /**
@@ -236,7 +236,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return 0;
         }
-        return iRemoteDataManager.getIntValue();
+        return iRemoteDataManager.getIntValue(uid);
     }
 
     /**
@@ -248,7 +248,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return 0;
         }
-        return iRemoteDataManager.getLongValue();
+        return iRemoteDataManager.getLongValue(uid);
     }
 
     public static String getStringValue(String uid) {
@@ -257,7 +257,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return "";
         }
-        return iRemoteDataManager.getStringValue();
+        return iRemoteDataManager.getStringValue(uid);
     }
 
     /**
@@ -269,7 +269,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return 0;
         }
-        return iRemoteDataManager.getDoubleValue();
+        return iRemoteDataManager.getDoubleValue(uid);
     }
 
     /**
@@ -284,7 +284,7 @@ public class RemoteDataSdk {
             onGetRankData(false, -1, "".getBytes());
             return;
         }
-        iRemoteDataManager.getRankData();
+        iRemoteDataManager.getRankData(offset, reqCount, uid, isFriend, rankType, includeSelf);
     }
 
     /**
@@ -297,7 +297,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager  not found. Please check your implementations.");
             return;
         }
-        iRemoteDataManager.init();
+        iRemoteDataManager.init(activity, uid, dateType);
     }
 
     /**
@@ -309,7 +309,7 @@ public class RemoteDataSdk {
             Log.e("RemoteDataSdk", "RemoteDataManager not found. Please check your implementations.");
             return;
         }
-        iRemoteDataManager.setRemoteAppSecret();
+        iRemoteDataManager.setRemoteAppSecret(appSecret);
     }
 
     // 群组系统相关方法
@@ -322,7 +322,7 @@ public class RemoteDataSdk {
             onCreateGroup(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.createGroup();
+        iRemoteDataManager.createGroup(groupName, groupDescription, groupIcon, groupCode, maxMembers, extData);
     }
 
     /**
@@ -335,7 +335,7 @@ public class RemoteDataSdk {
             onEditGroup(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.editGroup();
+        iRemoteDataManager.editGroup(groupId, groupName, groupDescription, groupIcon, groupCode, maxMembers, extData);
     }
 
     public static void joinGroup(String groupId, String groupCode) {
@@ -345,7 +345,7 @@ public class RemoteDataSdk {
             onJoinGroup(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.joinGroup();
+        iRemoteDataManager.joinGroup(groupId, groupCode);
     }
 
     public static void leaveGroup(String groupId, String groupCode) {
@@ -355,7 +355,7 @@ public class RemoteDataSdk {
             onLeaveGroup(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.leaveGroup();
+        iRemoteDataManager.leaveGroup(groupId, groupCode);
     }
 
     /**
@@ -368,7 +368,7 @@ public class RemoteDataSdk {
             onKickPlayer(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.kickPlayer();
+        iRemoteDataManager.kickPlayer(groupId, groupCode, groupOwner);
     }
 
     /**
@@ -382,7 +382,7 @@ public class RemoteDataSdk {
             onApproveApplication(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.approveApplication();
+        iRemoteDataManager.approveApplication(groupId, groupCode, orderId, orderTime);
     }
 
     public static void rejectApplication(String groupId, String groupCode, String orderId, long orderTime) {
@@ -392,7 +392,7 @@ public class RemoteDataSdk {
             onRejectApplication(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.rejectApplication();
+        iRemoteDataManager.rejectApplication(groupId, groupCode, orderId, orderTime);
     }
 
     /**
@@ -405,7 +405,7 @@ public class RemoteDataSdk {
             onGetApplyList(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getApplyList();
+        iRemoteDataManager.getApplyList(groupId, groupCode, page, pageSize);
     }
 
     // 成员信息管理方法
@@ -417,7 +417,7 @@ public class RemoteDataSdk {
             onGetGroupMembers(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getGroupMembers();
+        iRemoteDataManager.getGroupMembers(groupId);
     }
 
     /**
@@ -441,7 +441,7 @@ public class RemoteDataSdk {
             onGetGroupMembersWithMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getGroupMembersWithMetadata();
+        iRemoteDataManager.getGroupMembersWithMetadata(groupId, userIds, metaKeys);
     }
 
     // 管理员角色管理方法
@@ -453,7 +453,7 @@ public class RemoteDataSdk {
             onAssignRole(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.assignRole();
+        iRemoteDataManager.assignRole(groupId, groupCode, userId, roleType);
     }
 
     /**
@@ -466,7 +466,7 @@ public class RemoteDataSdk {
             onTransferRole(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.transferRole();
+        iRemoteDataManager.transferRole(groupId, groupCode, userId, roleType);
     }
 
     /**
@@ -479,7 +479,7 @@ public class RemoteDataSdk {
             onDeleteRole(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.deleteRole();
+        iRemoteDataManager.deleteRole(groupId, groupCode, userId);
     }
 
     // 扩展元数据管理方法（玩家级别）
@@ -492,7 +492,7 @@ public class RemoteDataSdk {
             onSavePlayerExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.savePlayerExtMetadata();
+        iRemoteDataManager.savePlayerExtMetadata(groupId, groupCode, metaKey, baseTime, expireDuration);
     }
 
     public static void getPlayerExtMetadata(String groupId, String metaKey) {
@@ -502,7 +502,7 @@ public class RemoteDataSdk {
             onGetPlayerExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getPlayerExtMetadata();
+        iRemoteDataManager.getPlayerExtMetadata(groupId, metaKey);
     }
 
     /**
@@ -518,7 +518,7 @@ public class RemoteDataSdk {
             onBatchSavePlayerExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.batchSavePlayerExtMetadata();
+        iRemoteDataManager.batchSavePlayerExtMetadata(groupId, metaKeys, metaValues, baseTimes, expireDurations);
     }
 
     /**
@@ -532,7 +532,7 @@ public class RemoteDataSdk {
             onBatchGetPlayerExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.batchGetPlayerExtMetadata();
+        iRemoteDataManager.batchGetPlayerExtMetadata(groupId, metaKeys);
     }
 
     // 扩展元数据管理方法（群组级别）
@@ -545,7 +545,7 @@ public class RemoteDataSdk {
             onSaveGroupExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.saveGroupExtMetadata();
+        iRemoteDataManager.saveGroupExtMetadata(groupId, groupCode, metaKey, baseTime, expireDuration);
     }
 
     public static void getGroupExtMetadata(String groupId, String metaKey) {
@@ -555,7 +555,7 @@ public class RemoteDataSdk {
             onGetGroupExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getGroupExtMetadata();
+        iRemoteDataManager.getGroupExtMetadata(groupId, metaKey);
     }
 
     /**
@@ -570,7 +570,7 @@ public class RemoteDataSdk {
             onBatchSaveGroupExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.batchSaveGroupExtMetadata();
+        iRemoteDataManager.batchSaveGroupExtMetadata(groupId, metaKeys, metaValues, baseTimes, expireDurations);
     }
 
     /**
@@ -583,7 +583,7 @@ public class RemoteDataSdk {
             onBatchGetGroupExtMetadata(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.batchGetGroupExtMetadata();
+        iRemoteDataManager.batchGetGroupExtMetadata(groupId, metaKeys);
     }
 
     // UGP 属性相关方法
@@ -595,7 +595,7 @@ public class RemoteDataSdk {
             onCreateUGPProperty(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.createUGPProperty();
+        iRemoteDataManager.createUGPProperty(propertyData);
     }
 
     /**
@@ -608,7 +608,7 @@ public class RemoteDataSdk {
             onClaimUGPProperty(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.claimUGPProperty();
+        iRemoteDataManager.claimUGPProperty(propertyId, groupInfo);
     }
 
     /**
@@ -622,7 +622,7 @@ public class RemoteDataSdk {
             onCheckIfUGPPropertyClaimed(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.checkIfUGPPropertyClaimed();
+        iRemoteDataManager.checkIfUGPPropertyClaimed(propertyId, playerId);
     }
 
     /**
@@ -635,7 +635,7 @@ public class RemoteDataSdk {
             onGetUGPPropertyClaims(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getUGPPropertyClaims();
+        iRemoteDataManager.getUGPPropertyClaims(propertyId, page, pageSize);
     }
 
     public static void getUGPPropertiesByGroup(String groupId, int type, int page, int pageSize) {
@@ -645,7 +645,7 @@ public class RemoteDataSdk {
             onGetUGPPropertiesByGroup(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getUGPPropertiesByGroup();
+        iRemoteDataManager.getUGPPropertiesByGroup(groupId, type, page, pageSize);
     }
 
     /**
@@ -659,7 +659,7 @@ public class RemoteDataSdk {
             onGetUGPPropertyById(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getUGPPropertyDetailsById();
+        iRemoteDataManager.getUGPPropertyDetailsById(propertyId);
     }
 
     // 群聊相关方法
@@ -672,7 +672,7 @@ public class RemoteDataSdk {
             onGroupChatConnectStatus(false, -1);
             return;
         }
-        iRemoteDataManager.connectToGroupChat();
+        iRemoteDataManager.connectToGroupChat(groupId, groupCode, onlyListenMode);
     }
 
     /**
@@ -697,7 +697,7 @@ public class RemoteDataSdk {
             onGroupChatMessageSent(false, -1);
             return;
         }
-        iRemoteDataManager.sendGroupChatMessage();
+        iRemoteDataManager.sendGroupChatMessage(content);
     }
 
     /**
@@ -712,7 +712,7 @@ public class RemoteDataSdk {
             onGetGroupChatMessagesByType(false, messageType, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getGroupChatMessagesByType();
+        iRemoteDataManager.getGroupChatMessagesByType(messageType, messageCount);
     }
 
     /**
@@ -736,7 +736,7 @@ public class RemoteDataSdk {
             onGetGroupByUserId(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.getGroupByUserId();
+        iRemoteDataManager.getGroupByUserId(targetUserId);
     }
 
     /**
@@ -749,7 +749,7 @@ public class RemoteDataSdk {
             onSearchGroups(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.searchGroups();
+        iRemoteDataManager.searchGroups(groupId, filterText);
     }
 
     /**
@@ -762,7 +762,7 @@ public class RemoteDataSdk {
             onRecommendGroups(false, -1, EMPTY_BYTES);
             return;
         }
-        iRemoteDataManager.recommendGroups();
+        iRemoteDataManager.recommendGroups(groupId);
     }
 
     // 群配置方法
@@ -788,7 +788,7 @@ public class RemoteDataSdk {
             onQueryUserProfileScore(false, -1, 0.0, 0.0, "");
             return;
         }
-        iRemoteDataManager.queryUserProfileScore();
+        iRemoteDataManager.queryUserProfileScore(url);
     }
 
     // 回调方法

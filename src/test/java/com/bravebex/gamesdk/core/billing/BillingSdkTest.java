@@ -1,0 +1,167 @@
+package com.bravebex.gamesdk.core.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.launch.NativeCalls;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The billing facade as the game calls it, through the billing module's stand-in over Play's. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingSdkTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private Activity game;
+
+    @Before
+    public void startGameAndBilling() {
+        BillingClient.resetStore();
+        BillingClient.addConsoleProduct("gems100", BillingClient.ProductType.INAPP, 990000L, "USD", "100 gems");
+        BillingClient.addConsoleProduct("vip", BillingClient.ProductType.SUBS, 4990000L, "USD");
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        BillingSdk.init(game, "licence-key");
+        BillingSdk.setLocalMode();
+        BillingSdk.setProductIds(new HashSet<>(Arrays.asList("gems100")), new HashSet<>(Arrays.asList("vip")), new HashSet<>());
+        idle();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the request as the game does and returns the arguments of the native it answers with. */
+    private static List<Object> answer(String nativeName, Runnable request) throws InterruptedException {
+        int seen = NativeCalls.named(nativeName).size();
+        request.run();
+        idle();
+        NativeCalls.Call call = NativeCalls.awaitAfter(nativeName, seen, 3000);
+        assertNotNull(nativeName + " not called", call);
+        return call.args;
+    }
+
+    private static String buy(String productId) throws InterruptedException {
+        BillingClient.payNextPurchase();
+        List<Object> bought = answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling(productId));
+        assertEquals(productId, bought.get(0));
+        return (String) bought.get(1);
+    }
+
+    @Test
+    public void queryThenBuyOnlyWhenPaidThenConsume() throws Exception {
+        assertTrue(BillingSdk.isReady());
+        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+
+        assertEquals(Arrays.asList("gems100", 1),
+                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+
+        BillingClient.payNextPurchase();
+        List<Object> bought = answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling("gems100"));
+        String token = (String) bought.get(1);
+        assertEquals("gems100", bought.get(0));
+        assertFalse(token.isEmpty());
+        assertEquals("inapp", bought.get(2));
+
+        assertEquals(Arrays.asList(token),
+                answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token)));
+        assertEquals(Arrays.asList(token, BillingClient.BillingResponseCode.ITEM_NOT_OWNED),
+                answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase(token)));
+    }
+
+    @Test
+    public void restoreReportsOwnedProductsAndPricesAreLocal() throws Exception {
+        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+        answer("onQueryProductDetailsSuccessNative", BillingSdk::querySubsProductDetails);
+        assertEquals("$0.99", BillingSdk.getLocalPrice("gems100", false));
+        assertEquals("0.99", BillingSdk.getLocalPrice("gems100", true));
+        assertEquals("USD", BillingSdk.getCurrencyCode());
+        assertEquals("100 gems", BillingSdk.getDescription("gems100"));
+        String gemsToken = buy("gems100");
+        buy("vip");
+        assertTrue(BillingSdk.getSubscribeExpiresTimeInMillis("vip") > System.currentTimeMillis());
+
+        // A new start of the game: the purchases come back from Play.
+        BillingSdk.init(game, "licence-key");
+        BillingSdk.setProductIds(new HashSet<>(Arrays.asList("gems100")), new HashSet<>(Arrays.asList("vip")), new HashSet<>());
+        idle();
+        List<Object> restored = answer("onHandleRestoreSuccessNative", BillingSdk::queryInappStates);
+        assertEquals("gems100", restored.get(0));
+        assertEquals(gemsToken, restored.get(1));
+        assertTrue(((String) restored.get(2)).startsWith("GPA."));
+        assertEquals("vip", answer("onHandleRestoreSuccessNative", BillingSdk::querySubsStates).get(0));
+    }
+
+    @Test
+    public void remoteModeDeliversOnlyWhatTheServerVerifies() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"valid\":true}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"valid\":false}}"));
+        server.start();
+        BillingSdk.setRemoteMode(server.url("/iap/").toString(), "puzzle", "s3cret");
+        assertEquals(BillingMode.REMOTE, BillingSdk.getBillingMode());
+        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+
+        String token = buy("gems100");
+        RecordedRequest verify = server.takeRequest();
+        assertEquals("/iap/verifyPurchase", verify.getPath());
+        assertEquals("puzzle", verify.getHeader("X-App-Code"));
+        JsonObject body = JsonParser.parseString(verify.getBody().readUtf8()).getAsJsonObject();
+        assertEquals(1, body.get("platform").getAsInt());
+        assertEquals(token, body.get("platformCredential").getAsString());
+        assertEquals("gems100", body.get("productId").getAsString());
+        assertEquals("inapp", body.get("productType").getAsString());
+
+        answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token));
+        BillingClient.payNextPurchase();
+        assertEquals(Arrays.asList("gems100", BillingClient.BillingResponseCode.ERROR),
+                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+    }
+
+    @Test
+    public void remoteConfigMissingAFieldIsRefused() {
+        assertThrows(IllegalArgumentException.class, () -> BillingSdk.setRemoteMode("http://localhost:1/", "puzzle", ""));
+        assertThrows(IllegalArgumentException.class, () -> BillingSdk.setRemoteMode(null, "puzzle", "s3cret"));
+        assertEquals(BillingMode.LOCAL, BillingSdk.getBillingMode());
+    }
+
+    @Test
+    public void withoutAManagerEachRequestAnswersMinus2() throws Exception {
+        BillingSdk.manager = null;
+        assertEquals(Arrays.asList("gems100", -2),
+                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+        assertEquals(Arrays.asList(-2), answer("onQueryProductDetailsFailedNative", BillingSdk::queryInappProductDetails));
+        assertEquals(Arrays.asList("", -2), answer("onHandleRestoreFailedNative", BillingSdk::queryInappStates));
+        assertEquals(Arrays.asList("token-1", -2),
+                answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase("token-1")));
+        assertFalse(BillingSdk.isReady());
+        assertEquals("", BillingSdk.getLocalPrice("gems100", false));
+    }
+}
