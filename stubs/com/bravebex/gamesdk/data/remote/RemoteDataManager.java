@@ -41,7 +41,7 @@ public class RemoteDataManager implements IRemoteDataManager {
     public static final int NOT_CONNECTED = 7;
 
     // The server's rules, which getGroupConfig reports.
-    static final int MAX_GROUP_MEMBERS = 50;
+    public static final int MAX_GROUP_MEMBERS = 50;
     static final int MAX_NAME_LENGTH = 24;
     static final int CHAT_HISTORY = 100;
     static final int MAX_MESSAGE_LENGTH = 200;

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import com.adjust.sdk.Adjust;
@@ -24,6 +26,12 @@ import com.android.billingclient.api.BillingClient;
 import com.bravebex.gamesdk.attribution.AttrManager;
 import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.base.sdkinfo.SdkAppInfoStatusStore;
+import com.bravebex.gamesdk.core.billing.BillingSdk;
+import com.bravebex.gamesdk.core.data.remote.RemoteDataSdk;
+import com.bravebex.gamesdk.core.thinkingdata.ThinkingDataSdk;
+import com.bravebex.gamesdk.core.userdata.UserDataSdk;
+import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
+import com.bravebex.gamesdk.thinkingdata.ThinkingDataManager;
 import com.bravebex.gamesdk.core.base.sdkinfo.SdkStartupReporter;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import com.bravebex.gamesdk.core.util.UtilSdk;
@@ -99,6 +107,34 @@ public class AppLauncher {
         print("gamesdk attribution: " + AttrManager.getInstance().getTracked()
                 + ", campaign " + AttrSdk.getAttrCampaign());
         SdkStartupReporter.reportOnce(game, "{}");
+
+        // gamesdk services: billing (the store's user pays for nothing), user data, profile score,
+        // ThinkingData, remote data (the game's server, in memory)
+        BillingClient.addConsoleProduct("gems100", BillingClient.ProductType.INAPP, 990000L, "USD", "100 gems");
+        BillingSdk.init(game, "licence-key");
+        BillingSdk.setProductIds(new HashSet<>(Collections.singletonList("gems100")), new HashSet<>(), new HashSet<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingSdk.queryInappProductDetails();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingSdk.startBilling("gems100");
+        shadowOf(Looper.getMainLooper()).idle();
+        print("gamesdk billing: ready " + BillingSdk.isReady() + ", gems100 at " + BillingSdk.getLocalPrice("gems100", false));
+        UserDataSdk.setIntForKey("level", 3);
+        UserDataSdk.saveUserData();
+        print("gamesdk user data: " + UserDataSdk.getUserDataString());
+        UserProfileSdk.init(game);
+        UserProfileSdk.reportShopClick();
+        UserProfileSdk.queryUserProfileScore();
+        print("gamesdk profile score: ad " + UserProfileSdk.getAdScore() + ", pay " + UserProfileSdk.getPayScore()
+                + ", window " + UserProfileSdk.getWindow());
+        ThinkingDataSdk.init(game, "td-app-id", "http://localhost:8991", false);
+        ThinkingDataSdk.logEvent("game_start");
+        print("gamesdk ThinkingData: distinct id " + ThinkingDataSdk.getDistinctId() + ", events "
+                + ThinkingDataManager.getInstance().getEvents());
+        RemoteDataSdk.init(game, "player-1", "daily");
+        RemoteDataSdk.createGroup("Puzzlers", "we solve", "", "", 10, "{}");
+        RemoteDataSdk.getServerTime();
+        print("gamesdk remote data: signed in as " + RemoteDataSdk.getUid());
 
         // SDK managers: the store's console holds the subscription; the user pays for nothing.
         BillingClient.addConsoleProduct("vip01", BillingClient.ProductType.SUBS, 4990000L, "USD");

@@ -2,6 +2,7 @@
 // methods record each call here, with its arguments, in the order the game would receive them.
 package org.cocos2dx.cpp.launch;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +27,12 @@ public final class NativeCalls {
 
         @Override
         public String toString() {
-            return owner + "." + name + args;
+            List<Object> shown = new ArrayList<>();
+            for (Object arg : args) {
+                // a byte[] payload is the game's JSON text
+                shown.add(arg instanceof byte[] ? new String((byte[]) arg, StandardCharsets.UTF_8) : arg);
+            }
+            return owner + "." + name + shown;
         }
     }
 
