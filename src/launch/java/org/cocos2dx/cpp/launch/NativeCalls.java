@@ -2,6 +2,8 @@
 // methods record each call here, with its arguments, in the order the game would receive them.
 package org.cocos2dx.cpp.launch;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,21 +80,24 @@ public final class NativeCalls {
     }
 
     /**
-     * Waits up to timeoutMs for a new call of the given name: the one after the first seen calls
-     * (seen = named(name).size() taken before the request). Null if none came.
+     * Makes a request as the game would, runs what it posted to the main looper, and waits up to
+     * 3 s (calls come on the GL thread) for the native call of the given name that answers it: the
+     * first one after the request. Returns that call's arguments.
      */
-    public static synchronized Call awaitAfter(String name, int seen, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            List<Call> calls = named(name);
-            if (calls.size() > seen) {
-                return calls.get(seen);
+    public static List<Object> answer(String name, Runnable request) throws InterruptedException {
+        int seen = named(name).size();
+        request.run();
+        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 3000;
+        synchronized (NativeCalls.class) {
+            while (named(name).size() <= seen) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    throw new AssertionError(name + " not called");
+                }
+                NativeCalls.class.wait(left);
             }
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                return null;
-            }
-            NativeCalls.class.wait(left);
+            return named(name).get(seen).args;
         }
     }
 

@@ -2,7 +2,6 @@ package com.bravebex.gamesdk.core.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,19 +58,9 @@ public class BillingSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes the request as the game does and returns the arguments of the native it answers with. */
-    private static List<Object> answer(String nativeName, Runnable request) throws InterruptedException {
-        int seen = NativeCalls.named(nativeName).size();
-        request.run();
-        idle();
-        NativeCalls.Call call = NativeCalls.awaitAfter(nativeName, seen, 3000);
-        assertNotNull(nativeName + " not called", call);
-        return call.args;
-    }
-
     private static String buy(String productId) throws InterruptedException {
         BillingClient.payNextPurchase();
-        List<Object> bought = answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling(productId));
+        List<Object> bought = NativeCalls.answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling(productId));
         assertEquals(productId, bought.get(0));
         return (String) bought.get(1);
     }
@@ -79,28 +68,28 @@ public class BillingSdkTest {
     @Test
     public void queryThenBuyOnlyWhenPaidThenConsume() throws Exception {
         assertTrue(BillingSdk.isReady());
-        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+        NativeCalls.answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
 
         assertEquals(Arrays.asList("gems100", 1),
-                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+                NativeCalls.answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
 
         BillingClient.payNextPurchase();
-        List<Object> bought = answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling("gems100"));
+        List<Object> bought = NativeCalls.answer("onHandlePurchaseSuccessNative", () -> BillingSdk.startBilling("gems100"));
         String token = (String) bought.get(1);
         assertEquals("gems100", bought.get(0));
         assertFalse(token.isEmpty());
         assertEquals("inapp", bought.get(2));
 
         assertEquals(Arrays.asList(token),
-                answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token)));
+                NativeCalls.answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token)));
         assertEquals(Arrays.asList(token, BillingClient.BillingResponseCode.ITEM_NOT_OWNED),
-                answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase(token)));
+                NativeCalls.answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase(token)));
     }
 
     @Test
     public void restoreReportsOwnedProductsAndPricesAreLocal() throws Exception {
-        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
-        answer("onQueryProductDetailsSuccessNative", BillingSdk::querySubsProductDetails);
+        NativeCalls.answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+        NativeCalls.answer("onQueryProductDetailsSuccessNative", BillingSdk::querySubsProductDetails);
         assertEquals("$0.99", BillingSdk.getLocalPrice("gems100", false));
         assertEquals("0.99", BillingSdk.getLocalPrice("gems100", true));
         assertEquals("USD", BillingSdk.getCurrencyCode());
@@ -113,11 +102,11 @@ public class BillingSdkTest {
         BillingSdk.init(game, "licence-key");
         BillingSdk.setProductIds(new HashSet<>(Arrays.asList("gems100")), new HashSet<>(Arrays.asList("vip")), new HashSet<>());
         idle();
-        List<Object> restored = answer("onHandleRestoreSuccessNative", BillingSdk::queryInappStates);
+        List<Object> restored = NativeCalls.answer("onHandleRestoreSuccessNative", BillingSdk::queryInappStates);
         assertEquals("gems100", restored.get(0));
         assertEquals(gemsToken, restored.get(1));
         assertTrue(((String) restored.get(2)).startsWith("GPA."));
-        assertEquals("vip", answer("onHandleRestoreSuccessNative", BillingSdk::querySubsStates).get(0));
+        assertEquals("vip", NativeCalls.answer("onHandleRestoreSuccessNative", BillingSdk::querySubsStates).get(0));
     }
 
     @Test
@@ -127,7 +116,7 @@ public class BillingSdkTest {
         server.start();
         BillingSdk.setRemoteMode(server.url("/iap/").toString(), "puzzle", "s3cret");
         assertEquals(BillingMode.REMOTE, BillingSdk.getBillingMode());
-        answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
+        NativeCalls.answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
 
         String token = buy("gems100");
         RecordedRequest verify = server.takeRequest();
@@ -139,10 +128,10 @@ public class BillingSdkTest {
         assertEquals("gems100", body.get("productId").getAsString());
         assertEquals("inapp", body.get("productType").getAsString());
 
-        answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token));
+        NativeCalls.answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token));
         BillingClient.payNextPurchase();
         assertEquals(Arrays.asList("gems100", BillingClient.BillingResponseCode.ERROR),
-                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+                NativeCalls.answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
     }
 
     @Test
@@ -156,11 +145,11 @@ public class BillingSdkTest {
     public void withoutAManagerEachRequestAnswersMinus2() throws Exception {
         BillingSdk.manager = null;
         assertEquals(Arrays.asList("gems100", -2),
-                answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
-        assertEquals(Arrays.asList(-2), answer("onQueryProductDetailsFailedNative", BillingSdk::queryInappProductDetails));
-        assertEquals(Arrays.asList("", -2), answer("onHandleRestoreFailedNative", BillingSdk::queryInappStates));
+                NativeCalls.answer("onHandlePurchaseFailedNative", () -> BillingSdk.startBilling("gems100")));
+        assertEquals(Arrays.asList(-2), NativeCalls.answer("onQueryProductDetailsFailedNative", BillingSdk::queryInappProductDetails));
+        assertEquals(Arrays.asList("", -2), NativeCalls.answer("onHandleRestoreFailedNative", BillingSdk::queryInappStates));
         assertEquals(Arrays.asList("token-1", -2),
-                answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase("token-1")));
+                NativeCalls.answer("onHandleConsumePurchaseFailedNative", () -> BillingSdk.handleConsumePurchase("token-1")));
         assertFalse(BillingSdk.isReady());
         assertEquals("", BillingSdk.getLocalPrice("gems100", false));
     }

@@ -1,7 +1,6 @@
 package com.bravebex.gamesdk.core.userdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -12,19 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** The user-data facade as the game calls it, through the user-data module's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataSdkTest {
-
-    private static List<Object> answer(String nativeName, Runnable request) throws InterruptedException {
-        int seen = NativeCalls.named(nativeName).size();
-        request.run();
-        NativeCalls.Call call = NativeCalls.awaitAfter(nativeName, seen, 3000);
-        assertNotNull(nativeName + " not called", call);
-        return call.args;
-    }
 
     @Test
     public void valuesKeepTheirTypeAndComeBackFromTheSave() throws Exception {
@@ -41,11 +31,11 @@ public class UserDataSdkTest {
         assertEquals(5000000000L, UserDataSdk.getLongForKey("coins"));
         assertEquals(0, UserDataSdk.getIntForKey("missing"));
 
-        assertEquals(Arrays.asList(true, 0), answer("onPostUserDataNative", UserDataSdk::saveUserData));
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onPostUserDataNative", UserDataSdk::saveUserData));
         UserDataSdk.setIntForKey("level", 13);
         UserDataSdk.setUserDataString("{\"level\":1}");
         assertEquals("", UserDataSdk.getStringForKey("name"));
-        assertEquals(Arrays.asList(true, 0), answer("onGetUserDataNative", UserDataSdk::getUserData));
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onGetUserDataNative", UserDataSdk::getUserData));
         assertEquals(12, UserDataSdk.getIntForKey("level"));
         assertEquals("Ann", UserDataSdk.getStringForKey("name"));
         assertTrue(UserDataSdk.getUserDataString().contains("\"level\":12"));

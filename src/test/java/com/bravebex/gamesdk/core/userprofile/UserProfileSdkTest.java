@@ -1,7 +1,6 @@
 package com.bravebex.gamesdk.core.userprofile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -19,11 +18,7 @@ import java.util.List;
 public class UserProfileSdkTest {
 
     private static List<Object> queryScore() throws InterruptedException {
-        int seen = NativeCalls.named("onQueryUserProfileScoreNative").size();
-        UserProfileSdk.queryUserProfileScore();
-        NativeCalls.Call call = NativeCalls.awaitAfter("onQueryUserProfileScoreNative", seen, 3000);
-        assertNotNull("onQueryUserProfileScoreNative not called", call);
-        return call.args;
+        return NativeCalls.answer("onQueryUserProfileScoreNative", UserProfileSdk::queryUserProfileScore);
     }
 
     @Test

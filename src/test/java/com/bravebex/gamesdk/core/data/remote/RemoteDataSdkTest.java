@@ -3,7 +3,6 @@ package com.bravebex.gamesdk.core.data.remote;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,23 +42,15 @@ public class RemoteDataSdkTest {
         run = Long.toString(System.nanoTime());
     }
 
-    private static List<Object> answer(String nativeName, Runnable request) throws InterruptedException {
-        int seen = NativeCalls.named(nativeName).size();
-        request.run();
-        NativeCalls.Call call = NativeCalls.awaitAfter(nativeName, seen, 3000);
-        assertNotNull(nativeName + " not called", call);
-        return call.args;
-    }
-
     /** The answer's JSON payload, after checking it succeeded. */
     private static JsonObject payload(String nativeName, Runnable request) throws InterruptedException {
-        List<Object> args = answer(nativeName, request);
+        List<Object> args = NativeCalls.answer(nativeName, request);
         assertEquals(nativeName, Arrays.asList(true, 0), args.subList(0, 2));
         return JsonParser.parseString(new String((byte[]) args.get(2), UTF_8)).getAsJsonObject();
     }
 
     private static List<Object> failure(String nativeName, Runnable request) throws InterruptedException {
-        return answer(nativeName, request).subList(0, 2);
+        return NativeCalls.answer(nativeName, request).subList(0, 2);
     }
 
     private String player(String name, int score) throws InterruptedException {
@@ -67,7 +58,7 @@ public class RemoteDataSdkTest {
         RemoteDataSdk.init(game, uid, "daily");
         TreeMap<String, String> custom = new TreeMap<>();
         custom.put("score", Integer.toString(score));
-        assertEquals(Arrays.asList(true, 0), answer("onPostUserDataNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onPostUserDataNative",
                 () -> RemoteDataSdk.postUserData(uid, "daily", "{\"name\":\"" + name + "\"}", "", "", custom)));
         return uid;
     }
@@ -86,15 +77,15 @@ public class RemoteDataSdkTest {
         custom.put("vip", "true");
         custom.put("coins", "5000000000");
         custom.put("ratio", "0.5");
-        assertEquals(Arrays.asList(true, 0), answer("onPostUserDataNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onPostUserDataNative",
                 () -> RemoteDataSdk.postUserData(ann, "daily", "{\"name\":\"Ann\"}", "hello", "first-win", custom)));
-        assertEquals(Arrays.asList(true, 0), answer("onLinkUserWithOpenIdNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onLinkUserWithOpenIdNative",
                 () -> RemoteDataSdk.linkUserWithOpenId(ann, 1, "fb-" + run)));
-        assertEquals(Arrays.asList(false, RemoteDataManager.CONFLICT), answer("onLinkUserWithOpenIdNative",
+        assertEquals(Arrays.asList(false, RemoteDataManager.CONFLICT), NativeCalls.answer("onLinkUserWithOpenIdNative",
                 () -> RemoteDataSdk.linkUserWithOpenId("bob-" + run, 1, "fb-" + run)));
 
         RemoteDataSdk.init(game, "", "daily");
-        assertEquals(Arrays.asList(true, 0), answer("onGetUserDataNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onGetUserDataNative",
                 () -> RemoteDataSdk.getUserDataByOpenId(1, "fb-" + run)));
         assertEquals(ann, RemoteDataSdk.getUid());
         assertEquals("fb-" + run, RemoteDataSdk.getOpenId(1));
@@ -107,13 +98,13 @@ public class RemoteDataSdkTest {
         assertEquals("120", RemoteDataSdk.getStringValue("score"));
         assertEquals("true", RemoteDataSdk.getProperty("vip"));
 
-        assertEquals(Arrays.asList(true, 0), answer("onUnlinkUserWithOpenIdNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onUnlinkUserWithOpenIdNative",
                 () -> RemoteDataSdk.unlinkUserWithOpenId(ann, 1)));
-        assertEquals(Arrays.asList(false, RemoteDataManager.NOT_FOUND), answer("onGetUserDataNative",
+        assertEquals(Arrays.asList(false, RemoteDataManager.NOT_FOUND), NativeCalls.answer("onGetUserDataNative",
                 () -> RemoteDataSdk.getUserDataByOpenId(1, "fb-" + run)));
 
         long before = System.currentTimeMillis();
-        List<Object> time = answer("onGetServerTimeNative", RemoteDataSdk::getServerTime);
+        List<Object> time = NativeCalls.answer("onGetServerTimeNative", RemoteDataSdk::getServerTime);
         assertTrue((long) time.get(2) >= before && (long) time.get(2) <= System.currentTimeMillis());
 
         RemoteDataManager.getInstance().addLiveEvent("spring-" + run, before - 1000, before + 3600000);
@@ -124,8 +115,8 @@ public class RemoteDataSdkTest {
         assertTrue(events, events.contains("\"eventId\":\"summer-" + run + "\",\"startTime\":" + (before + 3600000)
                 + ",\"endTime\":" + (before + 7200000) + ",\"status\":\"upcoming\""));
 
-        assertEquals(Arrays.asList(true, 0), answer("onDeleteUserDataNative", () -> RemoteDataSdk.deleteUserData(ann)));
-        assertEquals(Arrays.asList(false, RemoteDataManager.NOT_FOUND), answer("onGetUserDataNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onDeleteUserDataNative", () -> RemoteDataSdk.deleteUserData(ann)));
+        assertEquals(Arrays.asList(false, RemoteDataManager.NOT_FOUND), NativeCalls.answer("onGetUserDataNative",
                 () -> RemoteDataSdk.getUserDataByUid(ann)));
     }
 
@@ -186,7 +177,7 @@ public class RemoteDataSdkTest {
 
         // The server's profile score reaches the game through the profile module.
         UserProfileSdk.init(game);
-        List<Object> score = answer("onQueryUserProfileScoreNative",
+        List<Object> score = NativeCalls.answer("onQueryUserProfileScoreNative",
                 () -> RemoteDataSdk.queryUserProfileScore("http://localhost/profile"));
         assertEquals(Arrays.asList(true, 0, 300.0), score.subList(0, 3));
         assertTrue((double) score.get(3) > 0.0 && (double) score.get(3) < 1.0);
@@ -241,21 +232,21 @@ public class RemoteDataSdkTest {
         payload("onSaveGroupExtMetadataNative", () -> RemoteDataSdk.saveGroupExtMetadata(groupId, "77", "season", now, 0));
         assertTrue(payload("onGetGroupExtMetadataNative", () -> RemoteDataSdk.getGroupExtMetadata(groupId, "season"))
                 .getAsJsonObject("metadata").has("season"));
-        assertEquals(Arrays.asList(true, 0), answer("onGroupChatConnectStatusNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onGroupChatConnectStatusNative",
                 () -> RemoteDataSdk.connectToGroupChat(groupId, "77", false)));
-        List<Object> pushed = answer("onGroupChatMessageReceivedNative",
+        List<Object> pushed = NativeCalls.answer("onGroupChatMessageReceivedNative",
                 () -> RemoteDataSdk.approveApplication(groupId, "77", orderId, now));
         assertTrue(new String((byte[]) pushed.get(0), UTF_8).contains("\"content\":\"" + cid + " joined\""));
-        assertEquals(Arrays.asList(true, 0), answer("onGroupChatMessageSentNative",
+        assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onGroupChatMessageSentNative",
                 () -> RemoteDataSdk.sendGroupChatMessage("welcome")));
         JsonArray chat = payload("onGetGroupChatMessagesByTypeNative",
                 () -> RemoteDataSdk.getGroupChatMessagesByType(0, 5)).getAsJsonArray("list");
         assertEquals(1, chat.size());
         assertEquals("welcome", chat.get(0).getAsJsonObject().get("content").getAsString());
-        List<Object> system = answer("onGetGroupChatMessagesByTypeNative", () -> RemoteDataSdk.getGroupChatMessagesByType(1, 5));
+        List<Object> system = NativeCalls.answer("onGetGroupChatMessagesByTypeNative", () -> RemoteDataSdk.getGroupChatMessagesByType(1, 5));
         assertEquals(Arrays.asList(true, 1), system.subList(0, 2));
-        assertEquals(Arrays.asList(false, 0), answer("onGroupChatConnectStatusNative", RemoteDataSdk::disconnectFromGroupChat));
+        assertEquals(Arrays.asList(false, 0), NativeCalls.answer("onGroupChatConnectStatusNative", RemoteDataSdk::disconnectFromGroupChat));
         assertEquals(Arrays.asList(false, RemoteDataManager.NOT_CONNECTED),
-                answer("onGroupChatMessageSentNative", () -> RemoteDataSdk.sendGroupChatMessage("anyone?")));
+                NativeCalls.answer("onGroupChatMessageSentNative", () -> RemoteDataSdk.sendGroupChatMessage("anyone?")));
     }
 }
