@@ -66,7 +66,7 @@ public class BillingManager implements IBillingManager, PurchasesUpdatedListener
         void done(boolean valid);
     }
 
-    public final OkHttpClient http = new OkHttpClient();
+    private final OkHttpClient http = new OkHttpClient();
 
     private Activity activity = null;
     private BillingClient client = null;
