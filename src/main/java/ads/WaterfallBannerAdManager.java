@@ -11,17 +11,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.waterfall.AdUnitConfig;
+import ad.waterfall.AdEntry;
+import ad.waterfall.AdIdObject;
 import ad.waterfall.BannerDisplayTimer;
-import ad.waterfall.PlacementType;
-import ad.waterfall.QueuedAd;
 import ad.waterfall.WaterfallHelper;
+import ad.waterfall.WaterfallProfile;
 
-import adview.BannerAdHolder;
 import app.activity.SwitchRunnable;
 import app.ads3.NativeAdHolder;
 
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.base.BaseSdk;
@@ -35,7 +35,7 @@ public final class WaterfallBannerAdManager {
 
   private static final String TAG = "AdSdk-WaterFall-Banner";
 
-  public static final boolean logEnabled = BaseSdk.isNeedShowLog();
+  public static final boolean debugLog = BaseSdk.isNeedShowLog();
 
   public WaterfallHelper waterfallHelper;
   public BannerDisplayTimer displayTimer;
@@ -48,19 +48,28 @@ public final class WaterfallBannerAdManager {
   public float scaleX = 1.0f;
   public float scaleY = 1.0f;
   public boolean paused = false;
-  public BannerAdHolder legacyBannerView = null;
+  /** Window width and density the banner is sized from (set at init and by setWinWidth). */
+  public int winWidth = 0;
+  public float density = 1.0f;
+  /** Height of the banner on screen in px, and in the game's window units (divided by scaleX). */
+  public float bannerHeight = 0;
+  public float scaledBannerHeight = 0;
+  public boolean componentsInitialized = false;
+  /** A native banner request is under way. */
+  public boolean loading = false;
+  public AdView legacyBannerView = null;
   public View nativeBannerView = null;
   public NativeAd nativeBannerAd = null;
-  public NativeAdHolder nativeAdHolder = null;
+  public NativeAdHolder currentAd = null;
   public long nativeBannerLoadTime = 0;
   public long nativeBannerShownTime = 0;
   /** 1 = no ad, 2 = native banner, 3 = legacy banner. */
   public int currentAdType = 1;
-  public boolean visible = false;
-  public boolean legacyBannerReady = false;
+  public boolean bannerVisible = false;
+  public boolean bannerLoaded = false;
   public boolean loadingPaused = false;
   public final ExecutorService executor = Executors.newSingleThreadExecutor();
-  public QueuedAd pendingBanner = null;
+  public AdEntry pendingAd = null;
   public long pendingBannerTime = 0;
   public boolean ready = false;
 
@@ -69,7 +78,7 @@ public final class WaterfallBannerAdManager {
   }
 
   private static void logDebug(String message) {
-    if (logEnabled) Log.d(TAG, message);
+    if (debugLog) Log.d(TAG, message);
   }
 
   /** Logs impression and triggers the next loading cycle. Adapter callback path. */
@@ -134,7 +143,7 @@ public final class WaterfallBannerAdManager {
       return;
     }
 
-    QueuedAd wrapper = pendingBanner;
+    AdEntry wrapper = pendingAd;
     if (wrapper == null) return;
 
     if (wrapper.adType == 4) {
@@ -142,23 +151,23 @@ public final class WaterfallBannerAdManager {
       if (nativeAd == null) return;
       long loadTime = pendingBannerTime;
 
-      BannerAdHolder oldLegacy = legacyBannerView;
+      AdView oldLegacy = legacyBannerView;
       // The old legacy banner is removed only while it is the ad on screen; otherwise it stays
       // attached and referenced.
       if (oldLegacy != null && currentAdType == 3) {
         container.removeView(oldLegacy);
-        legacyBannerView.reschedule();
+        legacyBannerView.destroy();
         legacyBannerView = null;
       }
 
-      nativeAdHolder = new NativeAdHolder(3, nativeAd, "");
+      currentAd = new NativeAdHolder(3, nativeAd, "");
       // The shown time carries over the load time recorded when the ad was queued, not the moment
       // of display.
       nativeBannerShownTime = loadTime;
 
       // Pending state is cleared before display so a later show request cannot promote the same ad
       // again.
-      pendingBanner = null;
+      pendingAd = null;
       pendingBannerTime = 0;
 
       displayNativeAd(new DisplayCallback(this, 2));
@@ -166,20 +175,20 @@ public final class WaterfallBannerAdManager {
     }
 
     if (wrapper.adType == 5) {
-      BannerAdHolder newAdView = wrapper.bannerAdHolder;
+      AdView newAdView = wrapper.bannerAdHolder;
       if (newAdView == null) return;
 
-      BannerAdHolder oldLegacy = legacyBannerView;
+      AdView oldLegacy = legacyBannerView;
       // When the queued banner is the same view already held, it is not removed, since that would
       // detach the banner about to be displayed.
       if (oldLegacy != null && oldLegacy != newAdView) {
         container.removeView(oldLegacy);
-        legacyBannerView.reschedule();
+        legacyBannerView.destroy();
       }
 
       legacyBannerView = newAdView;
-      legacyBannerReady = true;
-      pendingBanner = null;
+      bannerLoaded = true;
+      pendingAd = null;
       pendingBannerTime = 0;
 
       displayBannerAd(new DisplayCallback(this, 3));
@@ -212,12 +221,12 @@ public final class WaterfallBannerAdManager {
 
   /** Handles a banner load failure: backs off once the last ad unit of the round
    *  has failed, otherwise moves on to the next ad unit. */
-  public final void onAdLoadFailure(AdUnitConfig adUnit, String errorMsg) {
+  public final void onAdLoadFailure(AdIdObject adUnit, String errorMsg) {
     logDebug("onAdLoadFailure: Ad load failed, adId=" + adUnit.adId + ", error=" + errorMsg);
     WaterfallHelper wm = waterfallHelper;
     // With no WaterfallHelper a failure is only logged and no further unit is tried.
     if (wm != null) {
-      int currentIndex = adUnit.index;
+      int currentIndex = adUnit.adIndex;
       // An index at or past bannerMaxIndex means the last unit of the round failed. The whole
       // round is then handed to handleRoundFailure instead of trying another unit.
       if (currentIndex >= wm.bannerMaxIndex) {
@@ -244,7 +253,7 @@ public final class WaterfallBannerAdManager {
     }
   }
 
-  /** Displays the current {@code nativeAdHolder} on the UI thread, or starts a load cycle if none is ready. */
+  /** Displays the current {@code currentAd} on the UI thread, or starts a load cycle if none is ready. */
   public final void displayNativeAd(@NonNull DisplayCallback callback) {
     logDebug("displayNativeAd: Starting display");
     if (activity == null) {
@@ -256,7 +265,7 @@ public final class WaterfallBannerAdManager {
       return;
     }
 
-    NativeAdHolder adWrapper = nativeAdHolder;
+    NativeAdHolder adWrapper = currentAd;
     if (adWrapper == null) {
       logDebug("displayNativeAd: NativeAd is not ready!");
       // No load is started while loadingPaused is set; the call simply returns.
@@ -269,7 +278,7 @@ public final class WaterfallBannerAdManager {
 
   /** Processes a banner ad load result; may promote the ad to pending display,
    *  evict an existing pending ad, or discard it if lower priority. */
-  public final void onAdLoadSuccess(AdUnitConfig adUnit, Object ad, int adType, long wrapperLoadTime) {
+  public final void onAdLoadSuccess(AdIdObject adUnit, Object ad, int adType, long wrapperLoadTime) {
     // All pending-ad bookkeeping happens on the main thread. The call re-posts itself with the
     // same arguments so that showPendingBanner and the view code never race with it.
     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -280,14 +289,14 @@ public final class WaterfallBannerAdManager {
     logDebug("onAdLoadSuccess: Ad loaded, type=" + adType + ", adId=" + adUnit.adId);
 
     int newPriority = adUnit.priority;
-    QueuedAd existing = pendingBanner;
+    AdEntry existing = pendingAd;
     int currentPriority = (existing != null) ? existing.priority : -1;
 
-    QueuedAd candidate = null;
+    AdEntry candidate = null;
     if (adType == 4 && ad instanceof NativeAd) {
-      candidate = new QueuedAd((NativeAd) ad, adUnit.index, newPriority, adType, PlacementType.DEFAULT);
-    } else if (adType == 5 && ad instanceof BannerAdHolder) {
-      candidate = new QueuedAd((BannerAdHolder) ad, adUnit.index, newPriority, adType);
+      candidate = new AdEntry((NativeAd) ad, adUnit.adIndex, newPriority, adType, WaterfallProfile.DEFAULT);
+    } else if (adType == 5 && ad instanceof AdView) {
+      candidate = new AdEntry((AdView) ad, adUnit.adIndex, newPriority, adType);
     }
 
     if (candidate != null) {
@@ -298,32 +307,32 @@ public final class WaterfallBannerAdManager {
         logDebug("onAdLoadSuccess: Discarding lower priority ad (current=" + currentPriority + ", new=" + newPriority + ")");
         if (adType == 4 && ad instanceof NativeAd) {
           NativeAd discardedAd = (NativeAd) ad;
-          NativeAdHolder currentNativeWrapper = nativeAdHolder;
-          // If the discarded native ad is also the one in nativeAdHolder, the holder is cleared
+          NativeAdHolder currentNativeWrapper = currentAd;
+          // If the discarded native ad is also the one in currentAd, the holder is cleared
           // first so it never points at an ad that has been handed off for disposal.
           if (currentNativeWrapper != null && (NativeAd) currentNativeWrapper.nativeAd == discardedAd) {
-            nativeAdHolder = null; nativeBannerShownTime = 0;
+            currentAd = null; nativeBannerShownTime = 0;
           }
           runOnMainThread(new SwitchRunnable(4, this, discardedAd));
-        } else if (adType == 5 && ad instanceof BannerAdHolder) {
-          destroyBannerView((BannerAdHolder) ad);
+        } else if (adType == 5 && ad instanceof AdView) {
+          destroyBannerView((AdView) ad);
         }
       } else {
         if (existing != null) {
           logDebug("onAdLoadSuccess: Replacing lower priority ad (old=" + currentPriority + ", new=" + newPriority + ")");
-          // The old pending ad is captured and pendingBanner cleared before disposal, so
-          // pendingBanner never refers to an ad being torn down.
-          QueuedAd capturedExisting = pendingBanner;
-          pendingBanner = null;
+          // The old pending ad is captured and pendingAd cleared before disposal, so
+          // pendingAd never refers to an ad being torn down.
+          AdEntry capturedExisting = pendingAd;
+          pendingAd = null;
           pendingBannerTime = 0;
           if (capturedExisting != null) {
             if (capturedExisting.adType == 4) {
               NativeAd oldAd = capturedExisting.nativeAd;
               if (oldAd != null) {
-                NativeAdHolder currentWrapper = nativeAdHolder;
+                NativeAdHolder currentWrapper = currentAd;
                 // Same rule as for a discarded ad: the holder must not keep a replaced native ad.
                 if (currentWrapper != null && (NativeAd) currentWrapper.nativeAd == oldAd) {
-                  nativeAdHolder = null; nativeBannerShownTime = 0;
+                  currentAd = null; nativeBannerShownTime = 0;
                 }
               }
               if (oldAd != null) { runOnMainThread(new SwitchRunnable(4, this, oldAd)); }
@@ -332,7 +341,7 @@ public final class WaterfallBannerAdManager {
             }
           }
         }
-        pendingBanner = candidate;
+        pendingAd = candidate;
         // Native ads record when they loaded: the supplied time if positive, otherwise now. For
         // example, wrapperLoadTime 0 stores System.currentTimeMillis(). Legacy banners always
         // store 0.
@@ -353,14 +362,14 @@ public final class WaterfallBannerAdManager {
     }
 
     // The new ad is shown at once only while banners are wanted and nothing is on screen.
-    // Otherwise it waits in pendingBanner for the next show or switch.
-    if (visible && currentAdType == 1) { // nothing on screen yet: show the new ad right away
+    // Otherwise it waits in pendingAd for the next show or switch.
+    if (bannerVisible && currentAdType == 1) { // nothing on screen yet: show the new ad right away
       showBannerAd(true);
     }
   }
 
   /** Destroys a legacy AdView on the main thread. {@code null} is a no-op. */
-  public final void destroyBannerView(@Nullable BannerAdHolder adView) {
+  public final void destroyBannerView(@Nullable AdView adView) {
     if (adView == null) return;
     runOnMainThread(new SwitchRunnable(3, this, adView));
   }
@@ -435,7 +444,7 @@ public final class WaterfallBannerAdManager {
     if (activity == null) { Log.e(TAG, "showBannerAd: WaterfallBannerAdLib is not initialized."); return; }
     // The requested visibility is stored before the removal-mode and paused checks. onResume and
     // onAdLoadSuccess therefore still see what was last asked for.
-    visible = isVisible;
+    bannerVisible = isVisible;
 
     // No banners in ad removal mode
     if (AdmobWaterfallAdManager.getInstance().getRemoveAdMode()) {
@@ -474,13 +483,13 @@ public final class WaterfallBannerAdManager {
     } else {
       // Order of preference: a pending ad, then a ready native holder, then a ready legacy banner,
       // then a hidden but still valid native banner. Only when all are missing does a load start.
-      if (pendingBanner != null) {
-        logDebug("handleShowBanner: Displaying pending banner wrapper with priority " + pendingBanner.priority);
+      if (pendingAd != null) {
+        logDebug("handleShowBanner: Displaying pending banner wrapper with priority " + pendingAd.priority);
         showPendingBanner(); startDisplayTimer(); // keep the switching cycle running
-      } else if (nativeAdHolder != null) {
+      } else if (currentAd != null) {
         logDebug("handleShowBanner: Showing native banner (legacy).");
         displayNativeAd(new DisplayCallback(this, 0));
-      } else if (legacyBannerView != null && legacyBannerReady) {
+      } else if (legacyBannerView != null && bannerLoaded) {
         logDebug("handleShowBanner: Showing banner (legacy).");
         displayBannerAd(new DisplayCallback(this, 1));
       } else {
@@ -503,7 +512,7 @@ public final class WaterfallBannerAdManager {
       return;
     }
 
-    logDebug("onPause: Called, isAdShowing=" + visible +
+    logDebug("onPause: Called, isAdShowing=" + bannerVisible +
       ", currentDisplayingAd=" + (currentAdType == 1 ? "NO_AD" :
       (currentAdType == 2 ? "NATIVE_BANNER_AD" :
       (currentAdType == 3 ? "BANNER_AD" : "null"))));
@@ -535,7 +544,7 @@ public final class WaterfallBannerAdManager {
   public final void onResume() {
     if (Looper.myLooper() != Looper.getMainLooper()) { runOnMainThread(new BannerRunnable(this, 9)); return; }
 
-    logDebug("onResume: Called, wasShowing=" + visible + ", wasPaused=" + paused + ", currentDisplayingAd=" +
+    logDebug("onResume: Called, wasShowing=" + bannerVisible + ", wasPaused=" + paused + ", currentDisplayingAd=" +
       (currentAdType == 1 ? "NO_AD" : (currentAdType == 2 ? "NATIVE_BANNER_AD" : (currentAdType == 3 ? "BANNER_AD" : "null"))));
 
     // Abort if foreground restoration wasn't needed
@@ -547,7 +556,7 @@ public final class WaterfallBannerAdManager {
 
     // The timer restarts only if banners were wanted before the pause. Hidden banners stay hidden
     // with the timer stopped.
-    if (visible) {
+    if (bannerVisible) {
       logDebug("onResume: Was visible, attempting to restore previous ad");
 
       boolean adRestored = restorePreviousAd();
@@ -599,15 +608,15 @@ public final class WaterfallBannerAdManager {
       // here, so a new show follows in onResume.
       if (currentAdType == 2) {
         adRestored = restoreCurrentNativeBanner(false);
-      } else if (currentAdType == 3 && legacyBannerView != null && legacyBannerReady) {
+      } else if (currentAdType == 3 && legacyBannerView != null && bannerLoaded) {
         logDebug("restorePreviousAd: Restoring standard banner ad");
         currentActivity.runOnUiThread(new BannerRunnable(this, 11));
         adRestored = true;
-      } else if (pendingBanner != null) {
+      } else if (pendingAd != null) {
         logDebug("restorePreviousAd: Found pending banner wrapper, will display it");
         showPendingBanner();
         adRestored = true;
-      } else if (nativeAdHolder != null) {
+      } else if (currentAd != null) {
         logDebug("restorePreviousAd: Found native banner wrapper (legacy), will display it");
         displayNativeAd(new DisplayCallback(this, 6));
         adRestored = true;
@@ -652,17 +661,17 @@ public final class WaterfallBannerAdManager {
     }
 
     // 2. Clear pending wrapper
-    QueuedAd wrapper = pendingBanner;
+    AdEntry wrapper = pendingAd;
     if (wrapper != null) {
-      pendingBanner = null;
+      pendingAd = null;
       pendingBannerTime = 0;
 
       if (wrapper.adType == 4) {
         NativeAd nativeAd = wrapper.nativeAd;
         if (nativeAd != null) {
-          NativeAdHolder nativeWrapper = nativeAdHolder;
+          NativeAdHolder nativeWrapper = currentAd;
           if (nativeWrapper != null && (NativeAd) nativeWrapper.nativeAd == nativeAd) {
-            nativeAdHolder = null;
+            currentAd = null;
             nativeBannerShownTime = 0;
           }
         }
@@ -688,10 +697,10 @@ public final class WaterfallBannerAdManager {
     }
 
     // 4. Reset all state variables
-    visible = false;
+    bannerVisible = false;
     currentAdType = 1;
     loadingPaused = false;
-    legacyBannerReady = false;
+    bannerLoaded = false;
     paused = false;
     ready = false;
     

@@ -1,33 +1,27 @@
 package ads;
 
-import app.ads.internal.a0_2;
+import app.ads.internal.ClickPreloadTask;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.waterfall.AdIdObject;
-import waterfall.LogHelper;
+import ad.waterfall.AdapterVersionScanner;
 import ad.waterfall.NativeAdLoadFailedListener;
 import ad.waterfall.NativeAdLoadSuccessListener;
 import ad.waterfall.ProxyAdListener;
 import ad.waterfall.WaterfallHelper;
 
-import com.applovin.impl.f9_2;
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
-import com.google.android.gms.ads.AdRequest$Builder;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.ll;
-import com.google.android.gms.internal.ads.ql;
-import com.google.android.gms.internal.ads.qn;
-import com.google.android.gms.internal.ads.sm;
-import com.google.android.gms.internal.ads.uw1;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.ad.AdShowContext;
@@ -38,10 +32,6 @@ import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 
 import java.util.HashMap;
-
-import w4.d2_2;
-import w4.e2_2;
-import w4.e3_2;
 
 /**
  * Loads and tears down a full-screen native ad for one waterfall step. The per-show state
@@ -60,9 +50,12 @@ public final class WaterfallNativeAdLoader {
     public static final boolean showLog = BaseSdk.isNeedShowLog();
 
     public Activity activity = null;
-    public FrameLayout container = null;
+    public FrameLayout rootView = null;
 
-    public WaterfallHelper callback;
+    public WaterfallHelper waterfallHelper;
+
+    /** Seconds before a shown native full-screen ad's close mask appears (remote config). */
+    public static int maskTime;
 
     public static boolean rewardedMode;
 
@@ -108,7 +101,7 @@ public final class WaterfallNativeAdLoader {
         if (ad == null) return "";
         String src;
         try {
-            src = ad.h().c.a.e;
+            src = ad.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
         } catch (Exception e) {
             Log.e(TAG, "Failed to get waterfall native ad source", e);
             return "";
@@ -121,11 +114,12 @@ public final class WaterfallNativeAdLoader {
      * totalMemory.
      */
     public static void startLoadTrace(AdIdObject adId) {
-        int adIndex = adId.index;
+        int adIndex = adId.adIndex;
         if (showLog) {
-            LogHelper.appendAndLog(adIndex, TAG, new StringBuilder("Starting Ad Load Trace for Ad index: "));
+            AdapterVersionScanner.appendAndLog(adIndex, TAG, new StringBuilder("Starting Ad Load Trace for Ad index: "));
         }
-        HashMap<String, String> attrs = f9_2.s("adType", "Native");
+        HashMap<String, String> attrs = new HashMap<>();
+        attrs.put("adType", "Native");
         attrs.put("index", String.valueOf(adIndex));
         attrs.put("totalMemory", totalMemory);
         FirebaseSdk.startTrace("req_waterfall_fullad", attrs);
@@ -162,10 +156,10 @@ public final class WaterfallNativeAdLoader {
      * The listener carries index, round, profile, task and callbackId, so a failure is reported
      * against the right waterfall step.
      */
-    public final NativeAdLoadFailedListener createLoadFailListener(a0_2 task, AdIdObject adId, int callbackId) {
-        int adIndex = adId.index;
+    public final NativeAdLoadFailedListener createLoadFailListener(ClickPreloadTask task, AdIdObject adId, int callbackId) {
+        int adIndex = adId.adIndex;
         if (showLog) {
-            LogHelper.appendAndLog(adIndex, TAG, new StringBuilder("Creating Ad Load Fail Listener for Ad index: "));
+            AdapterVersionScanner.appendAndLog(adIndex, TAG, new StringBuilder("Creating Ad Load Fail Listener for Ad index: "));
         }
         NativeAdLoadFailedListener listener = new NativeAdLoadFailedListener(this);
         listener.adIndex = adIndex;
@@ -243,10 +237,10 @@ public final class WaterfallNativeAdLoader {
         if (closing) return;
         closing = true;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
-        if (container != null) {
-            container.removeView(adRoot);
+        if (rootView != null) {
+            rootView.removeView(adRoot);
         }
         // Counts the show as 2 for rewarded and 1 otherwise; this must run before rewardedMode is
         // reset.
@@ -279,10 +273,10 @@ public final class WaterfallNativeAdLoader {
         this.nativeAd = null;
     }
 
-    public final NativeAdLoadSuccessListener createLoadSuccessListener(a0_2 task, AdIdObject adId, int callbackId) {
-        int adIndex = adId.index;
+    public final NativeAdLoadSuccessListener createLoadSuccessListener(ClickPreloadTask task, AdIdObject adId, int callbackId) {
+        int adIndex = adId.adIndex;
         if (showLog) {
-            LogHelper.appendAndLog(adIndex, TAG, new StringBuilder("Creating Ad Load Success Listener for Ad index: "));
+            AdapterVersionScanner.appendAndLog(adIndex, TAG, new StringBuilder("Creating Ad Load Success Listener for Ad index: "));
         }
         NativeAdLoadSuccessListener listener = new NativeAdLoadSuccessListener(this);
         listener.queueIndex = adId.priority;
@@ -299,61 +293,35 @@ public final class WaterfallNativeAdLoader {
      * The whole build and request run under lock. Without an activity, "Activity null" is sent to
      * task with callbackId, or dropped silently if task is null.
      */
-    public final void loadNativeAd(a0_2 task, AdIdObject adId, int callbackId) {
+    public final void loadNativeAd(ClickPreloadTask task, AdIdObject adId, int callbackId) {
         NativeAdLoadSuccessListener successListener;
         NativeAdLoadFailedListener failedListener;
         synchronized (lock) {
             if (activity == null) {
                 Log.e(TAG, "loadNativeAd: WaterFallNativeAdLib is not initialized.");
                 if (task != null) {
-                    task.b(callbackId, "Activity null");
+                    task.onFailure(callbackId, "Activity null");
                 }
                 return;
             }
             if (showLog) {
-                Log.d(TAG, "Starting to load Native Ad. Ad index: " + adId.index);
+                Log.d(TAG, "Starting to load Native Ad. Ad index: " + adId.adIndex);
             }
             successListener = createLoadSuccessListener(task, adId, callbackId);
             failedListener = createLoadFailListener(task, adId, callbackId);
 
-            r4.e_2 builder = new r4.e_2(activity, adId.adId);
-            builder.b(successListener);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, adId.adId);
+            builder.forNativeAd(successListener);
 
             ProxyAdListener proxyAdListener = new ProxyAdListener(1, this, failedListener, adId);
-            builder.c(proxyAdListener);
-            try {
-                // A failure here is only logged, and the load goes on with default native options.
-                builder.b.q2(new qn(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-            } catch (RemoteException e) {
-                b5.l_2.g("Failed to specify native ad options", e);
-            }
-            r4.f_2 adLoader = builder.a();
+            builder.withAdListener(proxyAdListener);
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder.build();
 
-            // The trace starts before the request, on both the executor path and the direct path.
+            // The trace starts before the request.
             startLoadTrace(adId);
 
-            a5.p_2 adRequestBuilder = new AdRequest$Builder(5);
-            e2_2 adRequest = new e2_2((d2_2) adRequestBuilder.a);
-            r4.f_2 loader = adLoader;
-            Context context = loader.a;
-            ql.a(context);
-            // Load on a background executor when the remote flags enable it
-            if (((Boolean) sm.c.u()).booleanValue()) {
-                ll llVar = ql.Nc;
-                // Both flags must be true. The load is then queued and the method returns without
-                // waiting.
-                if (((Boolean) w4.r_2.e.c.a(llVar)).booleanValue()) {
-                    b5.c_2.b.execute(new uw1(26, loader, adRequest));
-                    return;
-                }
-            }
-            // Otherwise the load runs on the calling thread while holding lock. A RemoteException
-            // is only logged, and task gets no callback.
-            try {
-                loader.b.a4(e3_2.a(context, adRequest));
-            } catch (RemoteException e2) {
-                b5.l_2.d("Failed to load ad.", e2);
-            }
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -7,11 +7,11 @@ public final class AdIdObject implements Comparable {
     public final int adType;
     public final int adIdType;
     public final int priority;
-    public final int index;
+    public final int adIndex;
     public final WaterfallProfile profile;
 
     public AdIdObject(int index, int adType, int adIdType, int priority, String adId, WaterfallProfile profile) {
-        this.index = index;
+        this.adIndex = index;
         this.adIdType = adIdType;
         this.adType = adType;
         this.priority = priority;
@@ -54,7 +54,7 @@ public final class AdIdObject implements Comparable {
                 + ", priority="
                 + this.priority
                 + ", index="
-                + this.index
+                + this.adIndex
                 + ", waterfallProfile="
                 + this.profile
                 + '}';

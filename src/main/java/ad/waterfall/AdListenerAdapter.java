@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.internal.ads.es;
 import com.google.android.gms.internal.ads.mw;
 import com.google.android.gms.internal.ads.tq0;
@@ -42,7 +43,7 @@ public final class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Only kind 2 acts here. Kind 1 returns, and kind 0 does nothing.
         switch (kind) {
             case 1:
@@ -76,13 +77,13 @@ public final class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public final void c() {
+    public final void onAdImpression() {
         // unitId stays empty, so kind 0 impressions are always reported with an empty unit id.
         String unitId = "";
 
         switch (kind) {
             case 0:
-                if (WaterfallBannerAdManager.logEnabled) {
+                if (WaterfallBannerAdManager.debugLog) {
                     Log.d("AdSdk-WaterFall-Banner",
                             "Native Banner Ad Impression");
                 }
@@ -124,7 +125,7 @@ public final class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         // Only kind 1 forwards the open. Kinds 0 and 2 do nothing.
         switch (kind) {
             case 1: {
@@ -144,7 +145,7 @@ public final class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         switch (kind) {
             case 1: {
                 tq0 listener = (tq0) owner;
@@ -167,10 +168,10 @@ public final class AdListenerAdapter extends AdListener {
     }
 
     @Override
-    public final void b(r4.l_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (kind) {
             case 0:
-                String errEnd = error.b;
+                String errEnd = error.getMessage();
                 Log.e(
                     "AdSdk-WaterFall-Banner",
                     "Native Banner Ad load failed: " + errEnd
@@ -179,7 +180,7 @@ public final class AdListenerAdapter extends AdListener {
                 // While paused, the failure is only logged. loadingPaused is left unchanged and no
                 // reload starts.
                 if (owner1.paused) {
-                    if (WaterfallBannerAdManager.logEnabled) {
+                    if (WaterfallBannerAdManager.debugLog) {
                         Log.d("AdSdk-WaterFall-Banner",
                                 "Ignoring load native banner failed due to paused state");
                     }
@@ -211,8 +212,8 @@ public final class AdListenerAdapter extends AdListener {
     /**
      * Every kind 2 failure reaches b as "No fill.". The actual error text is only logged.
      */
-    private void onBannerFailed(final r4.l_2 error) {
-        Log.e("===", "Banner Failed" + error.b);
+    private void onBannerFailed(final LoadAdError error) {
+        Log.e("===", "Banner Failed" + error.getMessage());
         ((a_2) owner).b.onFailure(
                 "No fill."
         );
@@ -222,7 +223,7 @@ public final class AdListenerAdapter extends AdListener {
     public final void onAdClicked() {
         switch (kind) {
             case 0:
-                if (WaterfallBannerAdManager.logEnabled) {
+                if (WaterfallBannerAdManager.debugLog) {
                     Log.d("AdSdk-WaterFall-Banner",
                             "Native banner ad clicked.");
                 }

@@ -6,5 +6,5 @@ public abstract class AdmobWaterfallHolder {
     /**
      * One shared manager, created when this holder class is first initialised.
      */
-    public static final AdmobWaterfallAdManager manager = new AdmobWaterfallAdManager();
+    public static final AdmobWaterfallAdManager INSTANCE = new AdmobWaterfallAdManager();
 }

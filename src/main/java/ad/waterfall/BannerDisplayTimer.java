@@ -6,22 +6,21 @@ import android.util.Log;
 
 import com.bravebex.gamesdk.core.base.BaseSdk;
 
-import ads.DisplayCallback;
-
 /**
  * Posts a delayed task on the main looper at a fixed interval, clamped when the timer is built.
+ * Each tick runs the callback and, while the timer runs, arms the next tick.
  */
 public final class BannerDisplayTimer {
     public static final boolean debugLog = BaseSdk.isNeedShowLog();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final int intervalMs;
-    public volatile boolean running;
-    public androidx.lifecycle.f0_2 reschedulePoster;
-    public DisplayCallback listener;
+    public volatile boolean isRunning;
+    public Runnable reschedulePoster;
+    public Runnable callback;
 
     public BannerDisplayTimer(int i) {
         this.intervalMs = validateInterval(i);
-        this.running = false;
+        this.isRunning = false;
         if (debugLog) {
             Log.d("AdSdk-BannerDispTimer", "BannerDisplayTimer created with interval: " + this.intervalMs + "ms");
         }
@@ -50,14 +49,27 @@ public final class BannerDisplayTimer {
     /**
      * Any pending post is removed before a new one is queued, so repeated calls never stack posts.
      */
-    public void reschedule() {
-        androidx.lifecycle.f0_2 poster = this.reschedulePoster;
+    public void scheduleNext() {
+        Runnable poster = this.reschedulePoster;
         if (poster != null) {
             this.handler.removeCallbacks(poster);
             this.reschedulePoster = null;
         }
-        androidx.lifecycle.f0_2 newPoster = new androidx.lifecycle.f0_2(this, 5);
+        Runnable newPoster = this::tick;
         this.reschedulePoster = newPoster;
         this.handler.postDelayed(newPoster, this.intervalMs);
+    }
+
+    private void tick() {
+        this.reschedulePoster = null;
+        if (!this.isRunning) {
+            return;
+        }
+        if (this.callback != null) {
+            this.callback.run();
+        }
+        if (this.isRunning) {
+            scheduleNext();
+        }
     }
 }

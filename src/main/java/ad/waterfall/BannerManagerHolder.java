@@ -6,5 +6,5 @@ public abstract class BannerManagerHolder {
     /**
      * One shared banner manager, built when this holder class is first initialised.
      */
-    public static final WaterfallBannerAdManager bannerManager = new WaterfallBannerAdManager();
+    public static final WaterfallBannerAdManager INSTANCE = new WaterfallBannerAdManager();
 }

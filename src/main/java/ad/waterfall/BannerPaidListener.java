@@ -2,7 +2,8 @@ package ad.waterfall;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ux0;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.firebase.FirebaseManager;
@@ -11,20 +12,19 @@ import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import java.util.Locale;
 
 import ads.WaterfallBannerAdManager;
-import r4.o_2;
 
-public final class BannerPaidListener implements o_2 {
+public final class BannerPaidListener implements OnPaidEventListener {
     public String adFormat;
     public String adUnitName;
     public String adUnitId;
 
     @Override
-    public void f(ux0 x) {
+    public void onPaidEvent(AdValue x) {
         // The value is divided by one million, so 2500 becomes 0.0025. After the division,
         // valueMicros holds the converted value rather than micros.
-        double valueMicros = x.b / 1000000d;
-        String currencyCode = x.a;
-        if (WaterfallBannerAdManager.logEnabled)
+        double valueMicros = x.getValueMicros() / 1000000d;
+        String currencyCode = x.getCurrencyCode();
+        if (WaterfallBannerAdManager.debugLog)
             Log.d(
                     "AdSdk-WaterFall-Banner",
                     String.format(

@@ -48,7 +48,7 @@ public final class ClickPreloader {
     public ClickPreloader() {
         // Every preloader built here shares the one static WaterfallHelper held by
         // PreloaderHolder.
-        this.adConfig = PreloaderHolder.defaultConfig;
+        this.adConfig = PreloaderHolder.INSTANCE;
     }
 
     /**
@@ -61,7 +61,7 @@ public final class ClickPreloader {
         if (adList == null) {
             // A null list falls back to the full profile's list. A list that is still null or
             // empty returns without scheduling anything.
-            adList = adConfig.getAdIdList(adConfig.fullProfile);
+            adList = adConfig.getFullAdIdList(adConfig.currentProfile);
         }
         if (adList == null || adList.isEmpty()) {
             if (DEBUG_LOG) {
@@ -172,7 +172,7 @@ public final class ClickPreloader {
                 }
 
                 callback = new ClickPreloadTask();
-                callback.owner = this;
+                callback.listener = this;
                 callback.handled = handled;
                 callback.completion = latch;
                 callback.lastIndex = endIndex;

@@ -1,18 +1,12 @@
 package ad.waterfall;
 
 public abstract class DefaultConfigHolder {
-    public static final WaterfallFullAdLib defaultConfig;
+    public static final WaterfallFullAdLib INSTANCE;
 
     static {
-        // Shared idle configuration: nothing is loading or showing, and no activity, listener or
-        // unit id is set.
+        // Shared idle configuration: nothing is loading or showing, and no activity is set.
         WaterfallFullAdLib config = new WaterfallFullAdLib();
         config.activity = null;
-        config.listener = null;
-        config.loading = false;
-        config.showing = false;
-        config.currentAdUnitId = null;
-        config.initialized = false;
-        defaultConfig = config;
+        INSTANCE = config;
     }
 }

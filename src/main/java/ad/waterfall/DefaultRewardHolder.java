@@ -4,7 +4,7 @@ public abstract class DefaultRewardHolder {
     /**
      * Shared reward state with every reference null and every flag false.
      */
-    public static final RewardState instance;
+    public static final RewardState INSTANCE;
     static {
         RewardState rs = new RewardState();
         rs.activity = null;
@@ -13,6 +13,6 @@ public abstract class DefaultRewardHolder {
         rs.pendingReward = false;
         rs.rewardGiven = false;
         rs.paused = false;
-        instance = rs;
+        INSTANCE = rs;
     }
 }

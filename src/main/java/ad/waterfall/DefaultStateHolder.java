@@ -6,12 +6,12 @@ public abstract class DefaultStateHolder {
     /**
      * Shared default state with no activity, no container and no reward pending.
      */
-    public static final NativeAdLoadState defaultState;
+    public static final NativeAdLoadState INSTANCE;
     static {
         NativeAdLoadState s = new NativeAdLoadState();
         s.activity = null;
-        s.container = null;
+        s.rootView = null;
         s.rewardPending = false;
-        defaultState = s;
+        INSTANCE = s;
     }
 }

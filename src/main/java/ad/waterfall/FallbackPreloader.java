@@ -14,30 +14,30 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class FallbackPreloader {
     private static final String FALLBACK_TAG = "AdSdk-FallbackPreload";
-    public static final boolean DEBUG_LOG = BaseSdk.isNeedShowLog();
+    public static final boolean debugLog = BaseSdk.isNeedShowLog();
 
-    public final AtomicBoolean running = new AtomicBoolean(false);
-    public final AtomicBoolean pending = new AtomicBoolean(false);
-    public final WaterfallHelper adConfig;
+    public final AtomicBoolean triggered = new AtomicBoolean(false);
+    public final AtomicBoolean skipLogged = new AtomicBoolean(false);
+    public final WaterfallHelper waterfallHelper;
 
-    public FallbackPreloader(WaterfallHelper adConfig) {
-        this.adConfig = adConfig;
+    public FallbackPreloader(WaterfallHelper waterfallHelper) {
+        this.waterfallHelper = waterfallHelper;
     }
 
     /** 记录一次跳过的回退预加载，并上报 SKIPPED 事件。 */
     public static void logSkipped(int fallbackPosition,
             final String reason) {
-        if (DEBUG_LOG) {
+        if (debugLog) {
             Log.d(FALLBACK_TAG, String.format(
                     Locale.US,
                     "tryPreloadIfNeeded: SKIPPED, reason=%s, fallbackPosition=%d",
                     reason, fallbackPosition));
         }
-        // The Firebase event is sent on every skip. Only the local log depends on DEBUG_LOG.
-        logFallbackEvent("SKIPPED", reason, fallbackPosition);
+        // The Firebase event is sent on every skip. Only the local log depends on debugLog.
+        reportResult("SKIPPED", reason, fallbackPosition);
     }
 
-    public static void logFallbackEvent(String eventType, String reason,
+    public static void reportResult(String eventType, String reason,
             int fallbackPosition) {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", eventType);

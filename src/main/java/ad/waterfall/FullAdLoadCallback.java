@@ -1,18 +1,13 @@
 package ad.waterfall;
 
-import app.ads.callback.AdLoadError;
 import app.ads.internal.ClickPreloadTask;
-import app.ads.loader.AdLoadListener;
-import app.ads.loader.AdLoadResult;
-import app.ads.logging.AdErrorLogger;
-import app.ads.remote.AdEventWrapper;
-import app.ads.remote.RemoteAdCallback;
 import app.ads3.FallbackPreloadCallback;
 
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tq;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
 import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 
@@ -23,7 +18,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * One instance per load request. FullAdLoadTask fills its fields before the load starts. They
  * decide which queue and which listeners receive the result.
  */
-public final class FullAdLoadCallback extends AdLoadListener {
+public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
     public final WaterfallFullAdLib waterfallLib;
     public int waterfallRound;
     public int index;
@@ -51,14 +46,14 @@ public final class FullAdLoadCallback extends AdLoadListener {
             sb.append(" The Ad Max Index of Ad Queue ");
             sb.append(i);
             sb.append(" is ");
-            WaterfallHelper waterfallHelper = this.waterfallLib.adCache;
+            WaterfallHelper waterfallHelper = this.waterfallLib.waterfallHelper;
             WaterfallProfile waterfallProfile = this.adProfile;
             sb.append(waterfallHelper.getMaxIndex(i, waterfallProfile));
             sb.append(", profile=");
             sb.append(waterfallProfile);
             Log.d("AdSdk-WaterFall-Full", sb.toString());
         }
-        return this.index == this.waterfallLib.adCache.getMaxIndex(i, this.adProfile);
+        return this.index == this.waterfallLib.waterfallHelper.getMaxIndex(i, this.adProfile);
     }
 
     /**
@@ -74,12 +69,12 @@ public final class FullAdLoadCallback extends AdLoadListener {
         }
     }
 
-    @Override // app.ads.loader.AdLoadListener
-    public void onLoadFailed(AdLoadError adLoadError) {
-        String str = adLoadError.message;
-        Log.e("AdSdk-WaterFall-Full", "Full Ad load failed: " + str + " Index: " + this.index + " The errorCode is: " + adLoadError.code);
+    @Override
+    public void onAdFailedToLoad(LoadAdError adLoadError) {
+        String str = adLoadError.getMessage();
+        Log.e("AdSdk-WaterFall-Full", "Full Ad load failed: " + str + " Index: " + this.index + " The errorCode is: " + adLoadError.getCode());
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
-        WaterfallHelper waterfallHelper = waterfallFullAdLib.adCache;
+        WaterfallHelper waterfallHelper = waterfallFullAdLib.waterfallHelper;
         int i = this.roundPosition;
         // A result for a round or profile that is no longer current is dropped. The click-preload
         // callback still gets "stale_callback", and the trace closes as "Ignored".
@@ -121,26 +116,25 @@ public final class FullAdLoadCallback extends AdLoadListener {
                 }
                 return;
             }
-            waterfallFullAdLib.adCache.handleRoundFailure(i2);
+            waterfallFullAdLib.waterfallHelper.handleRoundFailure(i2);
             return;
         }
         // Otherwise the next ad is loaded only while fewer than two ads are cached for this round
         // position. With two cached, the chain stops here.
-        if (waterfallFullAdLib.adCache.getCachedCount(i) < 2) {
-            waterfallFullAdLib.adCache.loadNextAd(i);
+        if (waterfallFullAdLib.waterfallHelper.getCachedAdCount(i) < 2) {
+            waterfallFullAdLib.waterfallHelper.loadNextAd(i);
         }
     }
 
-    @Override // app.ads.loader.AdLoadListener
-    public void onLoadSucceeded(Object obj) {
-        AdLoadResult adLoadResult = (AdLoadResult) obj;
+    @Override
+    public void onAdLoaded(InterstitialAd adLoadResult) {
         if (WaterfallFullAdLib.debugLog) {
             StringBuilder sb = new StringBuilder("Full Ad load Success. The Ad Index is ");
             sb.append(this.index);
             Log.d("AdSdk-WaterFall-Full", sb.toString());
         }
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
-        WaterfallHelper waterfallHelper = waterfallFullAdLib.adCache;
+        WaterfallHelper waterfallHelper = waterfallFullAdLib.waterfallHelper;
         int i = this.roundPosition;
         // A stale success notifies both the click-preload callback and the fallback listener, then
         // is discarded without queuing the ad.
@@ -156,6 +150,14 @@ public final class FullAdLoadCallback extends AdLoadListener {
             stopLoadTrace("Ignored");
             return;
         }
+        // Without an ad nothing is queued; the click preload hears of it as a failure.
+        if (adLoadResult == null) {
+            if (this.loadCallback != null) {
+                this.loadCallback.onFailure(this.callbackId, "null_result");
+            }
+            stopLoadTrace("Fail");
+            return;
+        }
         ClickPreloadTask clickPreloadTask2 = this.loadCallback;
         if (clickPreloadTask2 != null) {
             clickPreloadTask2.onSuccess(this.callbackId);
@@ -166,18 +168,16 @@ public final class FullAdLoadCallback extends AdLoadListener {
         if (z) {
             Log.d("AdSdk-WaterFall-Full", "Setting listeners for Interstitial Ad, Index: " + this.index);
         }
-        // The source name stays "" when the result, its response or the adapter info yields null.
-        // Any exception while reading it is only logged.
+        // The source name stays "" when the response or the adapter info yields null. Any
+        // exception while reading it is only logged.
         String str = "";
-        if (adLoadResult != null) {
-            try {
-                String str2 = adLoadResult.getResponse().loadedAdapterResponse.info.adSourceName;
-                if (str2 != null) {
-                    str = str2;
-                }
-            } catch (Exception e) {
-                Log.e("AdSdk-WaterFall-Full", "Failed to get waterfall full ad source", e);
+        try {
+            String str2 = adLoadResult.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
+            if (str2 != null) {
+                str = str2;
             }
+        } catch (Exception e) {
+            Log.e("AdSdk-WaterFall-Full", "Failed to get waterfall full ad source", e);
         }
         String str3 = str;
         FullAdShowListener fullAdShowListener = new FullAdShowListener(waterfallFullAdLib);
@@ -186,7 +186,7 @@ public final class FullAdLoadCallback extends AdLoadListener {
         fullAdShowListener.index = this.index;
         fullAdShowListener.adType = "interstitial";
         fullAdShowListener.rewarded = false;
-        adLoadResult.setShowCallback(fullAdShowListener);
+        adLoadResult.setFullScreenContentCallback(fullAdShowListener);
         // Format 0 selects the interstitial branch of onPaidEvent. showContext and showInProgress
         // are read now, at load time, not when the ad is shown.
         PaidEventListener paidEventListener = new PaidEventListener(0);
@@ -194,17 +194,8 @@ public final class FullAdLoadCallback extends AdLoadListener {
         paidEventListener.adSource = adLoadResult.getAdUnitId();
         paidEventListener.showContext = waterfallFullAdLib.showContext;
         paidEventListener.rewarded = waterfallFullAdLib.showInProgress;
-        // The cast throws ClassCastException for any other result type. A RemoteException from the
-        // remote callback is only logged, and handling continues.
-        tq tqAd = (tq) adLoadResult;
-        try {
-            RemoteAdCallback remoteAdCallback = tqAd.c;
-            if (remoteAdCallback != null) {
-                remoteAdCallback.setOnPaidEventListener(new AdEventWrapper(paidEventListener));
-            }
-        } catch (RemoteException e) {
-            AdErrorLogger.log("#007 Could not call remote method.", e);
-        }
+        InterstitialAd tqAd = adLoadResult;
+        tqAd.setOnPaidEventListener(paidEventListener);
         if (this.isSidecar) {
             if (z) {
                 StringBuilder sb2 = new StringBuilder("addFullAdToQueueForSidecar: index=");
@@ -218,7 +209,7 @@ public final class FullAdLoadCallback extends AdLoadListener {
             int sidecarIndex = this.index;
             AdEntry adEntry = new AdEntry(tqAd, sidecarIndex, this.waterfallRound, this.adProfile);
             boolean addedForSidecar = false;
-            PriorityBlockingQueue adQueue = waterfallFullAdLib.adCache.adQueue;
+            PriorityBlockingQueue<AdEntry> adQueue = waterfallFullAdLib.waterfallHelper.fullQueue;
             if (adQueue.size() >= 2) {
                 if (WaterfallHelper.debugLog) {
                     Log.d("AdSdk-WaterFall-Helper", "addFullAdWrapperForSidecar: cache is full, skip.");
@@ -237,10 +228,10 @@ public final class FullAdLoadCallback extends AdLoadListener {
                 if (addedForSidecar) {
                     int i2 = this.fallbackPosition;
                     String adUnitId = adLoadResult.getAdUnitId();
-                    if (FallbackPreloader.DEBUG_LOG) {
+                    if (FallbackPreloader.debugLog) {
                         Log.d("AdSdk-FallbackPreload", "tryPreloadIfNeeded: SUCCESS, fallbackPosition=" + i2 + ", adUnitId=" + adUnitId);
                     }
-                    FallbackPreloader.logFallbackEvent("SUCCESS", null, i2);
+                    FallbackPreloader.reportResult("SUCCESS", null, i2);
                     return;
                 }
                 fallbackPreloadCallback2.onFailure(this.fallbackPosition, "cache_full");
@@ -253,10 +244,10 @@ public final class FullAdLoadCallback extends AdLoadListener {
             sb3.append(this.index);
             Log.d("AdSdk-WaterFall-Full", sb3.toString());
         }
-        waterfallFullAdLib.adCache.addFullAdWrapper(new AdEntry(tqAd, this.index, this.waterfallRound, this.adProfile));
+        waterfallFullAdLib.waterfallHelper.addFullAdWrapper(new AdEntry(tqAd, this.index, this.waterfallRound, this.adProfile));
         // The result is not used here; the call only logs the round position.
         isLastAdInRound(i);
-        int cachedCount = waterfallFullAdLib.adCache.getCachedCount(i);
+        int cachedCount = waterfallFullAdLib.waterfallHelper.getCachedAdCount(i);
         // With two ads cached, the round trace is stopped and fullTraceStarted is set. If no round
         // trace is running, nothing more happens. Below two, the next ad is loaded.
         if (cachedCount >= 2) {
@@ -266,7 +257,7 @@ public final class FullAdLoadCallback extends AdLoadListener {
                 hashMap.put("adType", "Full");
                 hashMap.put("loadStatus", "Success");
                 FirebaseSdk.stopTrace("req_round_waterfall_fullad", hashMap);
-                waterfallFullAdLib.adCache.fullTraceStarted.set(true);
+                waterfallFullAdLib.waterfallHelper.fullTraceStarted.set(true);
                 if (WaterfallFullAdLib.debugLog) {
                     Log.d("AdSdk-WaterFall-Full", "Stopped Round Ad Load Trace with status: Success");
                     return;
@@ -279,6 +270,6 @@ public final class FullAdLoadCallback extends AdLoadListener {
             }
             return;
         }
-        waterfallFullAdLib.adCache.loadNextAd(i);
+        waterfallFullAdLib.waterfallHelper.loadNextAd(i);
     }
 }

@@ -2,15 +2,13 @@ package ad.waterfall;
 
 import android.util.Log;
 
-import com.applovin.impl.f9_2;
-import com.google.android.gms.ads.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
 
 import java.util.HashMap;
 
-import app.ads.callback.AdRequestHolder;
 import app.ads.internal.ClickPreloadTask;
-import app.ads.loader.AdLoadResult;
 import app.ads3.FallbackPreloadCallback;
 
 /**
@@ -39,14 +37,13 @@ public final class FullAdLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         AdIdObject adIdObject = this.loadParams;
-        int i = adIdObject.index;
+        int i = adIdObject.adIndex;
         if (WaterfallFullAdLib.debugLog) {
             StringBuilder sb = new StringBuilder("Starting to load Full Ad. Ad index: ");
             sb.append(i);
             Log.d("AdSdk-WaterFall-Full", sb.toString());
         }
-        AdRequest$Builder builder = new AdRequest$Builder(5);
-        AdRequestHolder adRequestHolder = new AdRequestHolder(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (WaterfallFullAdLib.debugLog) {
             StringBuilder sb2 = new StringBuilder("Creating Ad Load Listener for Ad index: ");
             sb2.append(i);
@@ -71,12 +68,13 @@ public final class FullAdLoadTask implements Runnable {
         }
         // The per-request trace started here is stopped by FullAdLoadCallback.stopLoadTrace on
         // every outcome, stale ones included.
-        HashMap hashMapOf = f9_2.s("adType", "Full");
+        HashMap<String, String> hashMapOf = new HashMap<>();
+        hashMapOf.put("adType", "Full");
         hashMapOf.put("index", String.valueOf(i));
         hashMapOf.put("totalMemory", WaterfallFullAdLib.totalMemory);
         FirebaseSdk.startTrace("req_waterfall_fullad", hashMapOf);
         // Uses the lib's stored activity. loadFullAd checks that it is non-null before posting
         // this task.
-        AdLoadResult.load(this.waterfallLib.activity, adIdObject.adId, adRequestHolder, fullAdLoadCallback);
+        InterstitialAd.load(this.waterfallLib.activity, adIdObject.adId, adRequest, fullAdLoadCallback);
     }
 }

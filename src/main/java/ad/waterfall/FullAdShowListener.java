@@ -3,9 +3,8 @@ package ad.waterfall;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.ads.callback.AdShowCallback;
-import app.ads.callback.AdShowError;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.ad.AdShowContext;
@@ -17,7 +16,7 @@ import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
  * Show callbacks for one loaded full ad. Source, unit id, index and type are set by
  * FullAdLoadCallback.onLoadSucceeded.
  */
-public final class FullAdShowListener extends AdShowCallback {
+public final class FullAdShowListener extends FullScreenContentCallback {
     public String adSource;
     public boolean impressionReported;
     public String adUnitId;
@@ -30,7 +29,7 @@ public final class FullAdShowListener extends AdShowCallback {
         this.waterfallLib = waterfallFullAdLib;
     }
 
-    @Override // app.ads.callback.AdShowCallback
+    @Override
     public void onAdClicked() {
         if (WaterfallFullAdLib.debugLog) {
             Log.d("AdSdk-WaterFall-Full", "onAdClicked: Full ad clicked.");
@@ -45,18 +44,18 @@ public final class FullAdShowListener extends AdShowCallback {
         // current profile.
         ClickPreloader clickPreloader = ClickPreloaderHolder.clickPreloader;
         int clickedIndex = this.index;
-        if (ClickPreloader.debugLog) {
+        if (ClickPreloader.DEBUG_LOG) {
             Log.d("AdSdk-ClickPreloader",
                     String.format("triggerPreload: called with clickedIndex=%d, current isPreloading=%s",
                     Integer.valueOf(clickedIndex), Boolean.valueOf(clickPreloader.isPreloading.get())));
         }
-        WaterfallHelper waterfallHelper = clickPreloader.waterfallHelper;
-        clickPreloader.startPreload(clickedIndex, waterfallHelper.getProfileAds(waterfallHelper.currentProfile));
+        WaterfallHelper waterfallHelper = clickPreloader.adConfig;
+        clickPreloader.triggerPreload(clickedIndex, waterfallHelper.getFullAdIdList(waterfallHelper.currentProfile));
         AdSdk.onFullAdClicked(this.adSource);
     }
 
-    @Override // app.ads.callback.AdShowCallback
-    public void onAdDismissed() {
+    @Override
+    public void onAdDismissedFullScreenContent() {
         String scene;
         int level;
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
@@ -91,11 +90,11 @@ public final class FullAdShowListener extends AdShowCallback {
         waterfallFullAdLib.showContext = null;
     }
 
-    @Override // app.ads.callback.AdShowCallback
-    public void onAdShowFailed(AdShowError adShowError) {
-        String str = adShowError.message;
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adShowError) {
+        String str = adShowError.getMessage();
         Log.e("AdSdk-WaterFall-Full", "Full Ad failed to show: " + str);
-        FirebaseManager.logAdFailEvent("ad_show_fail", "Full", adShowError.code, str);
+        FirebaseManager.logAdFailEvent("ad_show_fail", "Full", adShowError.getCode(), str);
         UserProfileSdk.onAdCanceledOrClosed();
         if (this.rewarded) {
             AdSdk.onRewardAdCanceled();
@@ -108,7 +107,7 @@ public final class FullAdShowListener extends AdShowCallback {
         waterfallFullAdLib.showInProgress = false;
     }
 
-    @Override // app.ads.callback.AdShowCallback
+    @Override
     public void onAdImpression() {
         // Impressions are reported once per listener, and each loaded ad gets its own listener.
         if (this.impressionReported) {
@@ -122,8 +121,8 @@ public final class FullAdShowListener extends AdShowCallback {
         }
     }
 
-    @Override // app.ads.callback.AdShowCallback
-    public void onAdShown() {
+    @Override
+    public void onAdShowedFullScreenContent() {
         FirebaseManager.logAdEvent("ad_show_success", "Full");
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
         waterfallFullAdLib.rewardGranted = false;

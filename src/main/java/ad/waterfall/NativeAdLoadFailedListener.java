@@ -5,11 +5,11 @@ import app.ads.internal.ClickPreloadTask;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
 
 import java.util.HashMap;
 
-import adbase.AdLoadError;
 import ads.WaterfallNativeAdLoader;
 
 /**
@@ -35,16 +35,16 @@ public final class NativeAdLoadFailedListener
     }
 
     @Override
-    public final void b(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         String s;
         int n;
-        String string = error.message;
-        Log.e("AdSdk-WaterFall-Native", "Native Ad load failed: " + string + " Index: " + this.adIndex + " The errorCode is: " + error.code);
+        String string = error.getMessage();
+        Log.e("AdSdk-WaterFall-Native", "Native Ad load failed: " + string + " Index: " + this.adIndex + " The errorCode is: " + error.getCode());
         WaterfallNativeAdLoader mgr = this.manager;
         WaterfallProfile level = this.profile;
         // The round and profile must still be current. Otherwise the failure is not counted toward
         // the waterfall.
-        boolean accepted = mgr.callback.shouldAcceptLoadResult(this.round, level);
+        boolean accepted = mgr.waterfallHelper.shouldAcceptLoadResult(this.round, level);
         if (accepted) {
             ClickPreloadTask wh2 = this.callback;
             if (wh2 != null) {
@@ -65,7 +65,7 @@ public final class NativeAdLoadFailedListener
                 sb.append(" The Ad Max Index of Ad Queue ");
                 sb.append(n2);
                 sb.append(" is ");
-                sb.append(mgr.callback.getMaxIndex(n2, level));
+                sb.append(mgr.waterfallHelper.getMaxIndex(n2, level));
                 sb.append(", profile=");
                 sb.append(level);
                 s = sb.toString();
@@ -74,7 +74,7 @@ public final class NativeAdLoadFailedListener
             // Only the last index of a round triggers round-failure handling. An earlier index
             // moves on to the next ad, but only while fewer than two ads are cached. With two or
             // more cached, no further load is started here.
-            if (n == mgr.callback.getMaxIndex(n2, level)) {
+            if (n == mgr.waterfallHelper.getMaxIndex(n2, level)) {
                 n = this.round;
                 if (logRequest) {
                     Log.d("AdSdk-WaterFall-Native", "Handling failure for last Ad in round, Error: " + string);
@@ -82,13 +82,13 @@ public final class NativeAdLoadFailedListener
                 // When the manager's ready flag is set, the failure is only logged as a pause. The
                 // round is not handled.
                 if (!mgr.ready) {
-                    mgr.callback.handleRoundFailure(n);
+                    mgr.waterfallHelper.handleRoundFailure(n);
                     return;
                 }
                 if (logRequest) Log.d("AdSdk-WaterFall-Native", "Ignoring native ad load failure due to paused state");
-            } else if (2 > mgr.callback.getCachedCount(this.round)) {
+            } else if (2 > mgr.waterfallHelper.getCachedAdCount(this.round)) {
                 n = this.round;
-                mgr.callback.loadNextAd(n);
+                mgr.waterfallHelper.loadNextAd(n);
             }
         } else {
             // The result belongs to an outdated round and is discarded.

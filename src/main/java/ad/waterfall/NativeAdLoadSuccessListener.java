@@ -2,7 +2,7 @@ package ad.waterfall;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.xt;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
 import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 
@@ -10,13 +10,12 @@ import java.util.HashMap;
 
 import ads.WaterfallNativeAdLoader;
 import app.ads.internal.ClickPreloadTask;
-import nativead.NativeAdLoadCallback;
 
 /**
  * Success callback for one native request. Its fields identify the round, index, queue slot and
  * profile the ad was requested for.
  */
-public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
+public final class NativeAdLoadSuccessListener implements NativeAd.OnNativeAdLoadedListener {
     public ClickPreloadTask callback;
 
     public int round;
@@ -38,7 +37,7 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
     }
 
     @Override
-    public final void onNativeAdLoaded(xt nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (WaterfallNativeAdLoader.showLog) {
             StringBuilder sb = new StringBuilder();
             sb.insert(0, this.adIndex);
@@ -47,11 +46,11 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
         }
         WaterfallProfile profile = this.profile;
         // An ad from an outdated round or profile is never cached.
-        boolean accepted = this.manager.callback.shouldAcceptLoadResult(this.round, profile);
+        boolean accepted = this.manager.waterfallHelper.shouldAcceptLoadResult(this.round, profile);
         if (accepted) {
             ClickPreloadTask prev = this.callback;
             if (prev != null) {
-                this.callback.onSuccess(this.callbackId);
+                this.waterfallHelper.onSuccess(this.callbackId);
             }
             HashMap<String, String> traceData = new HashMap<>();
             traceData.put("loadStatus", "Success");
@@ -68,7 +67,7 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
             paidListener.adSource = this.adSource;
             paidListener.showContext = manager.showContext;
             paidListener.rewarded = WaterfallNativeAdLoader.rewardedMode;
-            nativeAd.k(paidListener);
+            nativeAd.setOnPaidEventListener(paidListener);
             if (needLog) {
                 StringBuilder appendBuilder = new StringBuilder();
                 appendBuilder.insert(0, this.adIndex);
@@ -83,11 +82,11 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
             }
             entry.adSource = source;
             WaterfallNativeAdLoader mgr = this.manager;
-            mgr.callback.addAdEntry(entry);
+            mgr.waterfallHelper.addFullAdWrapper(entry);
             int expectedRound = this.round;
-            mgr.callback.getMaxIndex(expectedRound, profile);
+            mgr.waterfallHelper.getMaxIndex(expectedRound, profile);
             int roundParam = this.round;
-            int poolCount = mgr.callback.getCachedCount(roundParam);
+            int poolCount = mgr.waterfallHelper.getCachedAdCount(roundParam);
             // The cache target is two ads. At two or more, the round trace is stopped if it is
             // running and no next ad is requested. Below two, loading continues.
             boolean roundIncomplete = (poolCount < 2);
@@ -113,7 +112,7 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
             boolean isPaused = mgr.ready;
             if (!isPaused) {
                 int nextRound = this.round;
-                mgr.callback.loadNextAd(nextRound);
+                mgr.waterfallHelper.loadNextAd(nextRound);
             } else {
                 if(needLog) {
                     Log.d("AdSdk-WaterFall-Native", "Stop Loading the next ad due to pause state.");
@@ -133,7 +132,7 @@ public final class NativeAdLoadSuccessListener implements NativeAdLoadCallback {
             if (needLog) {
                 Log.d("AdSdk-WaterFall-Native", "Stopped Ad Load Trace with status: Success");
             }
-            nativeAd.a();
+            nativeAd.destroy();
         }
         return;
     }

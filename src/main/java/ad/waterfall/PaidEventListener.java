@@ -2,7 +2,8 @@ package ad.waterfall;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ux0;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.ad.AdShowContext;
@@ -15,10 +16,10 @@ import java.util.Locale;
 import ads.WaterfallNativeAdLoader;
 
 /**
- * Reports one paid event to every revenue sink. adFormat 0 takes the interstitial branch; any
- * other value takes the native branch.
+ * Reports one paid event to every revenue sink. adFormat 0 takes the interstitial branch, 2 the
+ * rewarded branch; any other value takes the native branch.
  */
-public final class PaidEventListener implements app.ads.callback.OnPaidEventListener {
+public final class PaidEventListener implements OnPaidEventListener {
     public String adSource;
     public String adUnitId;
     public boolean rewarded;
@@ -29,15 +30,15 @@ public final class PaidEventListener implements app.ads.callback.OnPaidEventList
         this.adFormat = i;
     }
 
-    @Override // app.ads.callback.OnPaidEventListener
-    public void onPaidEvent(ux0 ux0Var) {
+    @Override
+    public void onPaidEvent(AdValue ux0Var) {
         AdShowContext adShowContext;
         String str = null;
         switch (this.adFormat) {
             case 0:
-                // b is divided by 1,000,000, so 2500 becomes 0.0025.
-                double d = ux0Var.b / 1000000.0d;
-                String str2 = ux0Var.a;
+                // The micros are divided by 1,000,000, so 2500 becomes 0.0025.
+                double d = ux0Var.getValueMicros() / 1000000.0d;
+                String str2 = ux0Var.getCurrencyCode();
                 if (WaterfallFullAdLib.debugLog) {
                     Log.d("AdSdk-WaterFall-Full", String.format(Locale.getDefault(), "full onPaidEvent: %f %s", Double.valueOf(d), str2));
                 }
@@ -56,12 +57,28 @@ public final class PaidEventListener implements app.ads.callback.OnPaidEventList
                 AttrSdk.trackAdRevenue(this.adUnitId, "admob", "interstitial", this.adSource, d, str2, this.rewarded ? "rewarded" : "interstitial");
                 // The scene is null when no show context is set.
                 AdSdk.onPaidEvent("admob", this.adSource, "interstitial", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d, str2, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
-                // checkFirstDayUser runs after every paid event, whatever the format or value.
-                AdmobWaterfallAdManager.getInstance().checkFirstDayUser();
+                // handleFirstDayUserAdShow runs after every paid event, whatever the format or value.
+                AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
+                return;
+            case 2:
+                // Rewarded ads: source and unit id are set as named (RewardedAdLoadListener,
+                // AdActionTask).
+                double d3 = ux0Var.getValueMicros() / 1000000.0d;
+                String str4 = ux0Var.getCurrencyCode();
+                if (RewardState.logEnabled) {
+                    Log.d("AdSdk-WaterFall-Reward", String.format(Locale.getDefault(), "rewarded onPaidEvent: %f %s", Double.valueOf(d3), str4));
+                }
+                if (d3 <= 0.0d) {
+                    FirebaseManager.logNullParamEvent("adr_paid_0");
+                }
+                TaichiManager.logAdRevenue("admob", this.adSource, "rewarded", this.adUnitId, d3, str4, "rewarded", this.showContext);
+                AttrSdk.trackAdRevenue(this.adSource, "admob", "rewarded", this.adUnitId, d3, str4, "rewarded");
+                AdSdk.onPaidEvent("admob", this.adUnitId, "rewarded", "rewarded", this.adSource, d3, str4, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
+                AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
             default:
-                double d2 = ux0Var.b / 1000000.0d;
-                String str3 = ux0Var.a;
+                double d2 = ux0Var.getValueMicros() / 1000000.0d;
+                String str3 = ux0Var.getCurrencyCode();
                 if (WaterfallNativeAdLoader.showLog) {
                     Log.d("AdSdk-WaterFall-Native", String.format(Locale.getDefault(), "native onPaidEvent: %f %s", Double.valueOf(d2), str3));
                 }
@@ -77,7 +94,7 @@ public final class PaidEventListener implements app.ads.callback.OnPaidEventList
                 }
                 AttrSdk.trackAdRevenue(this.adUnitId, "admob", "native", this.adSource, d2, str3, this.rewarded ? "rewarded" : "interstitial");
                 AdSdk.onPaidEvent("admob", this.adSource, "native", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d2, str3, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
-                AdmobWaterfallAdManager.getInstance().checkFirstDayUser();
+                AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
         }
     }

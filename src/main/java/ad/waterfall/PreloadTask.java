@@ -26,7 +26,7 @@ public final class PreloadTask implements Runnable {
         // must match the kind given to the constructor.
         switch (kind) {
             case 0:
-                // ClickPreloader's preload is cut until the waterfall is in the build (README).
+                ((ClickPreloader) target).runSequentialPreload(startIndex, endIndex);
                 return;
             default:
                 Cocos2dxAdapter.logined((String) target, startIndex, endIndex);

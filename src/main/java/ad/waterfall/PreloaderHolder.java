@@ -8,6 +8,6 @@ public abstract class PreloaderHolder {
     /**
      * 预加载器共用的 WaterfallHelper 实例。
      */
-    public static final WaterfallHelper defaultConfig =
+    public static final WaterfallHelper INSTANCE =
             new WaterfallHelper();
 }

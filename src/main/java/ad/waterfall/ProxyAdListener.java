@@ -5,6 +5,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.internal.ads.hg0;
 import com.reklamup.ads.admob.AdmobCustomEventBanner;
@@ -21,9 +23,6 @@ import adclient.AdResponse2;
 import adclient.RemoteAdManager;
 import adclient.VideoAdWrapper;
 import adlog.AdErrorLogger;
-import adview.AdLoadError;
-import adview.BannerAdHolder;
-import adview.BannerAdView;
 import mediation.AdEventListener;
 import mediation.LoadCallback;
 import mediation.LoadedAd;
@@ -53,7 +52,7 @@ public final class ProxyAdListener extends AdListener
 	 * Type 2 keeps the unit id string in lock and the banner view in listener for the success
 	 * callback. A null target throws here.
 	 */
-	public ProxyAdListener(hg0 target, String lock, BannerAdView listener) {
+	public ProxyAdListener(hg0 target, String lock, AdView listener) {
 		this.type = 2;
 		this.lock = lock;
 		this.listener = listener;
@@ -81,13 +80,13 @@ public final class ProxyAdListener extends AdListener
 
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		switch (this.type) {
 			case 4: {
 				synchronized (this.lock) {
 					final AdListener adListener = (AdListener)this.listener;
 					if (adListener != null) {
-						adListener.a();
+						adListener.onAdClosed();
 					}
 				}
 				return;
@@ -98,15 +97,15 @@ public final class ProxyAdListener extends AdListener
 	}
 
 	@Override
-	public final void b(AdLoadError error) {
+	public final void onAdFailedToLoad(LoadAdError error) {
 		switch (this.type) {
 			case 0: {
 				WaterfallBannerAdManager proxy = (WaterfallBannerAdManager) this.target;
-				final String errorMessage = error.message;
+				final String errorMessage = error.getMessage();
 				Log.e("AdSdk-WaterFall-Banner", "Standard Banner Ad load failed: " + errorMessage);
 				// The failed banner is destroyed and then cleared, so a second callback cannot
 				// destroy it again.
-				BannerAdHolder failedAd = (BannerAdHolder) this.listener;
+				AdView failedAd = (AdView) this.listener;
 				if (failedAd != null) {
 
 					proxy.destroyBannerView(failedAd);
@@ -123,7 +122,7 @@ public final class ProxyAdListener extends AdListener
 			}
 			case 1: {
 				NativeAdLoadFailedListener failCallback = (NativeAdLoadFailedListener) this.listener;
-				failCallback.onLoadFailed(error);
+				failCallback.onAdFailedToLoad(error);
 				return;
 			}
 			case 2: {
@@ -155,7 +154,7 @@ public final class ProxyAdListener extends AdListener
 				synchronized (this.lock) {
 					final AdListener adListener = (AdListener)this.listener;
 					if (adListener != null) {
-						adListener.b(error);
+						adListener.onAdFailedToLoad(error);
 					}
 					return;
 				}
@@ -172,7 +171,7 @@ public final class ProxyAdListener extends AdListener
 	}
 
 	@Override
-	public void c() {
+	public void onAdImpression() {
 		switch (this.type) {
 			case 0: {
 				Log.d("AdSdk-WaterFall-Banner", "Standard Banner Ad Impression");
@@ -181,7 +180,7 @@ public final class ProxyAdListener extends AdListener
 				// Without a legacy banner view, the source stays empty, yet the manager still
 				// records the impression.
 				if (manager.legacyBannerView != null) {
-					networkSource = manager.legacyBannerView.getResponseInfo().c.a.e;
+					networkSource = manager.legacyBannerView.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
 					AdSdk.onBannerAdImpression(networkSource);
 				}
 				WaterfallBannerAdManager.onAdImpression(manager, networkSource);
@@ -199,7 +198,7 @@ public final class ProxyAdListener extends AdListener
 				synchronized (this.lock) {
 					final AdListener adListener = (AdListener)this.listener;
 					if (adListener != null) {
-						adListener.c();
+						adListener.onAdImpression();
 					}
 				}
 				return;
@@ -217,7 +216,7 @@ public final class ProxyAdListener extends AdListener
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		switch (this.type) {
 			case 0: {
 				Log.d("AdSdk-WaterFall-Banner", "Standard Banner Ad load Success");
@@ -226,11 +225,11 @@ public final class ProxyAdListener extends AdListener
 				// A banner that finishes loading while paused is destroyed instead of being handed
 				// on.
 				if (proxy.paused) {
-					if (WaterfallBannerAdManager.logEnabled) {
+					if (WaterfallBannerAdManager.debugLog) {
 						Log.d("AdSdk-WaterFall-Banner", "Ignoring loaded standard banner ad due to paused state");
 					}
 
-					BannerAdHolder loadedAd = (BannerAdHolder) this.listener;
+					AdView loadedAd = (AdView) this.listener;
 					if (loadedAd != null) {
 						proxy.destroyBannerView(loadedAd);
 						this.listener = null;
@@ -241,15 +240,15 @@ public final class ProxyAdListener extends AdListener
 
 				// Falls back to the manager's legacy banner view when this listener holds no
 				// banner.
-				BannerAdView standardLoadedView = (BannerAdHolder) this.listener;
+				AdView standardLoadedView = (AdView) this.listener;
 				if (standardLoadedView == null) {
 					standardLoadedView = proxy.legacyBannerView;
 				}
 				if (standardLoadedView != null) {
 					BannerPaidListener listener = new BannerPaidListener();
-					listener.adType = "banner";
-					listener.adSource = standardLoadedView.getResponseInfo().c.a.e;
-					listener.adUnitId = standardLoadedView.getAdUnitId();
+					listener.adFormat = "banner";
+					listener.adUnitId = standardLoadedView.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
+					listener.adUnitName = standardLoadedView.getAdUnitId();
 					standardLoadedView.setOnPaidEventListener(listener);
 				}
 				AdIdObject standardUnitId = (AdIdObject) this.lock;
@@ -262,13 +261,13 @@ public final class ProxyAdListener extends AdListener
 			case 2: {
 				hg0 proxy = (hg0) this.target;
 				String unitId = (String) this.lock;
-				BannerAdView loadedView = (BannerAdView) this.listener;
+				AdView loadedView = (AdView) this.listener;
 				proxy.y4(loadedView, unitId);
 				return;
 			}
 			case 3: {
 				PremiumBannerAd ad = (PremiumBannerAd) this.target;
-				ad.a = (BannerAdHolder) this.listener;
+				ad.a = (AdView) this.listener;
 				LoadCallback callback = (LoadCallback) this.lock;
 
 				// The LoadedAd returned here is what the later impression, open and click
@@ -293,7 +292,7 @@ public final class ProxyAdListener extends AdListener
 				synchronized (this.lock) {
 					final AdListener adListener = (AdListener)this.listener;
 					if (adListener != null) {
-						adListener.d();
+						adListener.onAdLoaded();
 					}
 				}
 				return;
@@ -301,7 +300,7 @@ public final class ProxyAdListener extends AdListener
 			case 5: {
 				AdmobCustomEventBanner ad = (AdmobCustomEventBanner) this.target;
 				AdmobCustomEventBanner.a("onAdLoaded");
-				ad.a = (BannerAdHolder) this.listener;
+				ad.a = (AdView) this.listener;
 				LoadCallback callback = (LoadCallback) this.lock;
 
 				ad.b = (LoadedAd) callback.onSuccess(ad);
@@ -312,7 +311,7 @@ public final class ProxyAdListener extends AdListener
 	}
 
 	@Override
-	public void e() {
+	public void onAdOpened() {
 		switch (this.type) {
 			case 3: {
 				PremiumBannerAd ad = (PremiumBannerAd) this.target;
@@ -326,7 +325,7 @@ public final class ProxyAdListener extends AdListener
 				synchronized (this.lock) {
 					final AdListener adListener = (AdListener)this.listener;
 					if (adListener != null) {
-						adListener.e();
+						adListener.onAdOpened();
 					}
 				}
 				return;
@@ -348,9 +347,9 @@ public final class ProxyAdListener extends AdListener
 		switch (this.type) {
 			case 0: {
 				Log.d("AdSdk-WaterFall-Banner", "Standard Banner Ad Click");
-				BannerAdView view = ((WaterfallBannerAdManager) this.target).legacyBannerView;
+				AdView view = ((WaterfallBannerAdManager) this.target).legacyBannerView;
 				if (view != null) {
-					String networkSource = view.getResponseInfo().c.a.e;
+					String networkSource = view.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
 					AdSdk.onBannerAdClicked(networkSource);
 				}
 				return;
@@ -363,10 +362,10 @@ public final class ProxyAdListener extends AdListener
 
     AdIdObject adUnitObj = (AdIdObject) this.lock;
     // The clicked index is logged and is also the start position for preloading.
-    int clickedIndex = adUnitObj.index;
+    int clickedIndex = adUnitObj.adIndex;
 
     // Log ad click to analytics
-    String adUnitId = adUnitObj.adUnitId;
+    String adUnitId = adUnitObj.adId;
     String adSource = WaterfallNativeAdLoader.getWaterfallSource(ad.nativeAd);
     Bundle bundle = new Bundle();
     bundle.putString("ad_unit_id", adUnitId);
@@ -383,8 +382,8 @@ public final class ProxyAdListener extends AdListener
     }
     // Preload from the full ad list, starting from the clicked index
     ClickPreloader clickPreloaderInstance = ClickPreloaderHolder.clickPreloader;
-    WaterfallAdConfig adConfig = clickPreloaderInstance.adConfig;
-    clickPreloaderInstance.triggerPreload(clickedIndex, adConfig.getAdIdList(adConfig.fullProfile));
+    WaterfallHelper adConfig = clickPreloaderInstance.adConfig;
+    clickPreloaderInstance.triggerPreload(clickedIndex, adConfig.getFullAdIdList(adConfig.currentProfile));
 
     AdSdk.onFullAdClicked(adSource);
 

@@ -1,28 +1,21 @@
 package ad.waterfall;
 
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.applovin.impl.f9_2;
-import com.google.android.gms.internal.ads.cw;
-import com.google.android.gms.internal.ads.lw;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 
 import java.util.Locale;
 
-import adload.AdLoadListener;
-import adevents.AdRequestInfo;
-import rewarded.RewardAdUnit;
-import adbase.AdLoadError;
-import adclient.AdEventWrapper;
-import adlog.AdErrorLogger;
 
 /**
  * Load callbacks for one rewarded request. Round, index, priority and profile identify the request
  * and are checked against the queue before any result is used.
  */
-public final class RewardedAdLoadListener extends AdLoadListener {
+public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     public int index;
 
@@ -40,11 +33,11 @@ public final class RewardedAdLoadListener extends AdLoadListener {
 
 
     @Override
-    public final void onAdLoadFailed(AdLoadError error) {
-        String message = error.message;
-        Log.e("AdSdk-WaterFall-Reward", "Rewarded Ad load failed: " + message + " Index: " + this.index + "The errorCode is: " + error.code);
+    public final void onAdFailedToLoad(LoadAdError error) {
+        String message = error.getMessage();
+        Log.e("AdSdk-WaterFall-Reward", "Rewarded Ad load failed: " + message + " Index: " + this.index + "The errorCode is: " + error.getCode());
         RewardState state = this.rewardState;
-        WaterfallHelper queue = state.queue;
+        WaterfallHelper queue = state.waterfallHelper;
         int roundNumber = this.round;
         WaterfallProfile expectedProfile = this.profile;
         // A stale failure is dropped silently. No callback, trace or index change follows.
@@ -52,7 +45,7 @@ public final class RewardedAdLoadListener extends AdLoadListener {
         if (!ok) {
             return;
         }
-        WaterfallHelper queue2 = state.queue;
+        WaterfallHelper queue2 = state.waterfallHelper;
         int round2 = this.round;
         WaterfallProfile profile2 = this.profile;
         int maxIndex = queue2.getMaxIndex(round2, profile2);
@@ -66,20 +59,19 @@ public final class RewardedAdLoadListener extends AdLoadListener {
             }
             ok = state.paused;
             if (!ok) {
-                state.queue.handleRoundFailure(wfIndex);
+                state.waterfallHelper.handleRoundFailure(wfIndex);
                 return;
             }
             if (RewardState.logEnabled) Log.d("AdSdk-WaterFall-Reward", "Ignoring rewarded ad load failure due to paused state");
             return;
         }
 
-        WaterfallHelper helper = state.queue;
+        WaterfallHelper helper = state.waterfallHelper;
         helper.loadNextAd(this.round);
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        RewardAdUnit ad = (RewardAdUnit) obj;
+    public final void onAdLoaded(RewardedAd ad) {
         boolean needLog = RewardState.logEnabled;
         if (needLog) {
             StringBuilder sb = new StringBuilder();
@@ -88,7 +80,7 @@ public final class RewardedAdLoadListener extends AdLoadListener {
             Log.d("AdSdk-WaterFall-Reward", sb.toString());
         }
         RewardState state = this.rewardState;
-        WaterfallHelper queue = state.queue;
+        WaterfallHelper queue = state.waterfallHelper;
         int wh = this.round;
         WaterfallProfile ph = this.profile;
         // A stale success is dropped without being queued.
@@ -108,22 +100,13 @@ public final class RewardedAdLoadListener extends AdLoadListener {
         String src = RewardState.getAdSource(ad);
         RewardedAdShowListener listener = new RewardedAdShowListener(state);
         listener.adSource = src;
-        ((lw) ad).d.a = listener;
-        AdRequestInfo reqInfo = new AdRequestInfo(2, false);
+        ad.setFullScreenContentCallback(listener);
+        PaidEventListener reqInfo = new PaidEventListener(2);
         reqInfo.adSource = src;
         reqInfo.adUnitId = ad.getAdUnitId();
         reqInfo.showContext = state.showContext;
-        f9_2.A(new StringBuilder("setAdListeners: The adSource is  "), (String) reqInfo.adSource, "AdSdk-WaterFall-Reward");
-        lw impl = (lw) ad;
-        // A RemoteException here is logged and swallowed. The ad is still queued.
-        try {
-            cw impl2 = impl.b;
-            if (impl2 != null) {
-                impl2.E2(new AdEventWrapper(reqInfo));
-            }
-        } catch (RemoteException re) {
-            AdErrorLogger.logError("#007 Could not call remote method.", re);
-        }
+        Log.d("AdSdk-WaterFall-Reward", "setAdListeners: The adSource is  " + reqInfo.adSource);
+        ad.setOnPaidEventListener(reqInfo);
         if (needLog) {
             StringBuilder sb4 = new StringBuilder();
             sb4.insert(0, this.index);
@@ -134,7 +117,7 @@ public final class RewardedAdLoadListener extends AdLoadListener {
         int pr = this.priority;
         WaterfallProfile ph2 = this.profile;
         AdEntry entry = new AdEntry(ad, idx, pr, ph2);
-        WaterfallHelper queue2 = state.queue;
+        WaterfallHelper queue2 = state.waterfallHelper;
         queue2.rewardedQueue.add(entry);
         WaterfallProfile wp = entry.profile;
         // Round 3 is used here, not this.round. total counts indexes 0 to maxIdx. For example, a

@@ -8,14 +8,14 @@ import com.bravebex.gamesdk.core.ad.AdShowContext;
 import com.bravebex.gamesdk.core.firebase.FirebaseManager;
 import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 
-import adbase.AdShowCallback;
-import adbase.AdShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Show callbacks for one rewarded ad. Reward bookkeeping lives in the shared RewardState, not in
  * this listener.
  */
-public final class RewardedAdShowListener extends AdShowCallback {
+public final class RewardedAdShowListener extends FullScreenContentCallback {
 
     public String adSource;
 
@@ -34,7 +34,7 @@ public final class RewardedAdShowListener extends AdShowCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // If pendingReward is set at dismissal, the reward was earned. rewardGiven keeps
         // onAdComplete from being reported twice. Without a show context, this reports a null
         // scene, level and amount 0, and an empty type.
@@ -66,10 +66,10 @@ public final class RewardedAdShowListener extends AdShowCallback {
     }
 
     @Override
-    public final void onAdFailedToShow(AdShowError error) {
-        String message = error.message;
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        String message = error.getMessage();
         Log.e("AdSdk-WaterFall-Reward", "Reward Ad failed to show: " + message);
-        FirebaseManager.logAdFailEvent("ad_show_fail", "Rewarded", error.code, message);
+        FirebaseManager.logAdFailEvent("ad_show_fail", "Rewarded", error.getCode(), message);
         AdSdk.onRewardAdCanceled();
         UserProfileSdk.onAdCanceledOrClosed();
         RewardState state = this.rewardState;
@@ -89,7 +89,7 @@ public final class RewardedAdShowListener extends AdShowCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         FirebaseManager.logAdEvent("ad_show_success", "Rewarded");
         RewardState state = this.rewardState;
         // Both flags are cleared at show start, so a reward from an earlier show cannot carry into

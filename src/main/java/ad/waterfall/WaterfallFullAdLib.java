@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.internal.ClickPreloadTask;
-import app.ads.loader.AdLoadResult;
 import app.ads3.FallbackPreloadCallback;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.bravebex.gamesdk.core.ad.AdShowContext;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.util.UtilSdk;
@@ -18,15 +18,15 @@ import com.bravebex.gamesdk.core.util.UtilSdk;
 public final class WaterfallFullAdLib {
     public static final boolean debugLog = BaseSdk.isNeedShowLog();
     public static final String totalMemory = String.valueOf(UtilSdk.getTotalMemory());
-    public WaterfallHelper adCache;
+    public WaterfallHelper waterfallHelper;
     public Activity activity;
     public boolean paused;
-    public AdLoadResult loadedAd;
+    public InterstitialAd loadedAd;
     public boolean showInProgress;
     public boolean rewardGranted;
     public AdShowContext showContext;
 
-    public void loadFullAd(AdIdObject adIdObject, int i, ClickPreloadTask clickPreloadTask, boolean z, int i2, FallbackPreloadCallback fallbackPreloadCallback) {
+    public void loadAd(AdIdObject adIdObject, int i, ClickPreloadTask clickPreloadTask, boolean z, int i2, FallbackPreloadCallback fallbackPreloadCallback) {
         // Without an activity nothing loads. A sidecar request with a fallback listener gets
         // "activity_null"; otherwise the click-preload callback gets "Activity null". Only one of
         // them is told.

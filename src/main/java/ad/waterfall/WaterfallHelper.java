@@ -19,6 +19,7 @@ import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdMana
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.ad.AdShowContext;
 import com.bravebex.gamesdk.core.ad.FullAdFormatOptions;
+import com.bravebex.gamesdk.core.ad.RewardedAdFormatOptions;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.firebase.FirebaseManager;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
@@ -57,7 +58,7 @@ public final class WaterfallHelper {
 
     public AdmobWaterfallAdManager adManager; // 广告管理器实例
     public boolean ready = false;
-    public WaterfallSwitchManager profileHolder;
+    public WaterfallSwitchManager switchController;
     public Activity activity = null;
 
     // 分类常量
@@ -92,7 +93,7 @@ public final class WaterfallHelper {
     public static final long[] retryDelays = {10_000L, 20_000L, 40_000L}; // 重试延迟时间（毫秒）
     
     public final AtomicBoolean roundActive = new AtomicBoolean(false);
-    public final AtomicBoolean rewardedLoading = new AtomicBoolean(false);
+    public final AtomicBoolean rewardedAdLoading = new AtomicBoolean(false);
 
     public final ArrayList bannerAds = new ArrayList<>(); // 横幅广告的 Ad ID 列表
 
@@ -103,12 +104,12 @@ public final class WaterfallHelper {
     public final EnumMap<WaterfallProfile, WaterfallIndexTracker> rewardedAdLists = new EnumMap<>(WaterfallProfile.class);
 
     // 运行时生效档位，切档时刷新
-    public WaterfallProfile fullProfile = WaterfallProfile.DEFAULT;
+    public WaterfallProfile currentProfile = WaterfallProfile.DEFAULT;
     public WaterfallProfile rewardedProfile = WaterfallProfile.DEFAULT;
     // 全屏预加载优先级队列
-    public final PriorityBlockingQueue fullQueue = new PriorityBlockingQueue();
+    public final PriorityBlockingQueue<AdEntry> fullQueue = new PriorityBlockingQueue<>();
     // 激励广告缓存队列
-    public final PriorityBlockingQueue rewardedQueue = new PriorityBlockingQueue();
+    public final PriorityBlockingQueue<AdEntry> rewardedQueue = new PriorityBlockingQueue<>();
     public final AtomicBoolean fullTraceStarted = new AtomicBoolean(false); // 标识全屏广告加载追踪是否已启动
     public final AtomicBoolean fallbackAttempted = new AtomicBoolean(false); // 防止同一轮全屏广告兜底重试
     public final AtomicBoolean fallbackLoading = new AtomicBoolean(false); // 标记兜底广告是否正在加载
@@ -123,7 +124,7 @@ public final class WaterfallHelper {
     public WaterfallNativeAdLoader nativeAdLib; // 原生广告加载器实例
     public WaterfallFullAdLib fullAdLib; // 全屏广告加载器实例
     public RewardState rewardedAdLib; // 激励广告加载实例
-    public NativeAdLoadState secondaryAdLib;
+    public NativeAdLoadState openAdLib;
     public WaterfallBannerAdManager bannerAdLib; // 横幅广告加载实例
 
     /**
@@ -364,7 +365,7 @@ public final class WaterfallHelper {
             }
             // At most two full ads and one rewarded ad are cached. checkWhetherNeedtoLoadNextRound
             // uses the same limits.
-            if (getCachedCount(AdIdsType) >= 2) {
+            if (getCachedAdCount(AdIdsType) >= 2) {
                 Log.d(TAG, "startLoadAdRound: The cached full ads have reached the limit. skipping.");
                 return;
             }
@@ -376,7 +377,7 @@ public final class WaterfallHelper {
                 setRewardedLoadingState(false, "config_empty");
                 return;
             }
-            if (getCachedCount(AdIdsType) >= 1) {
+            if (getCachedAdCount(AdIdsType) >= 1) {
                 Log.d(TAG, "startLoadAdRound: The cached rewarded ads have reached the limit. skipping.");
                 setRewardedLoadingState(false, "cache_full");
                 return;
@@ -463,7 +464,7 @@ public final class WaterfallHelper {
                 // fallbackAttempted allows it once per round, and fallbackLoading keeps a second
                 // load out while one runs. Both are cleared at round start, on profile switch and
                 // on round failure; a success at maxIndex clears fallbackLoading.
-                boolean isFallbackAd = currentAdIdInfo.index == maxIndex; // 判断是否是备份广告（最后一个索引）
+                boolean isFallbackAd = currentAdIdInfo.adIndex == maxIndex; // 判断是否是备份广告（最后一个索引）
                 if (isFallbackAd) { // 如果是备份广告
                     if (fallbackAttempted.getAndSet(true)) { // 如果已经被标记为尝试过
                         if (debugLog) Log.d(TAG, "loadAdInternal: Fallback ad has already been attempted in this round. Skipping.");
@@ -480,11 +481,11 @@ public final class WaterfallHelper {
             // type 5 entries.
             int adIdsType = currentAdIdInfo.adType;
             if (debugLog) Log.d(TAG, "loadAdByType: Loading ad with type " + adIdsType);
-            int index = currentAdIdInfo.index;
+            int index = currentAdIdInfo.adIndex;
             switch (adIdsType) {
                 case ADIDTYPE_FULL:
                     if (fullAdLib != null) {
-                        fullAdLib.loadFullAd(currentAdIdInfo, index, null, false, -1, null);
+                        fullAdLib.loadAd(currentAdIdInfo, index, null, false, -1, null);
                     }
                     break;
                 case ADIDTYPE_NATIVE:
@@ -521,7 +522,7 @@ public final class WaterfallHelper {
                             Activity bannerActivity = bannerAdLib.activity;
                             if (bannerActivity == null) {
                                 Log.e("AdSdk-WaterFall-Banner", "loadStandardBannerAd: Activity is null");
-                                bannerAdLib.onLoadFailed(currentAdIdInfo, "Activity is null");
+                                bannerAdLib.onAdLoadFailure(currentAdIdInfo, "Activity is null");
                             } else {
                                 bannerActivity.runOnUiThread(new AdLoadTask(bannerAdLib, currentAdIdInfo, 0));
                             }
@@ -590,7 +591,7 @@ public final class WaterfallHelper {
     }
 
     public final void setRewardedLoadingState(boolean loading, String reason) {
-        rewardedLoading.set(loading);
+        rewardedAdLoading.set(loading);
         if (debugLog) Log.d(TAG, "setRewardedLoadingState: isLoading=" + loading + ", reason=" + reason);
     }
 
@@ -903,7 +904,7 @@ public final class WaterfallHelper {
     }
 
     public static void logRewardedSelection(String branch,
-                                            PreloadOutcome preloadOutcome,
+                                            RewardedAdFormatOptions preloadOutcome,
                                             AdEntry selectedWrapper) {
         if (debugLog) {
             int requestPrimaryAdFormat = preloadOutcome == null
@@ -945,7 +946,7 @@ public final class WaterfallHelper {
      * 选择一个广告包裹并以激励方式进行展示。
      * 指定了格式时按类型在对应队列中查找；否则按首次点击策略选择。
      */
-    public final void showRewardedAd(AdShowContext adShowContext, PreloadOutcome preloadOutcome) {
+    public final void showRewardedAd(AdShowContext adShowContext, RewardedAdFormatOptions preloadOutcome) {
         AdEntry wrapper;
         // An explicit format skips the first-click policy and does not mark it handled.
         if (preloadOutcome != null && preloadOutcome.primaryAdFormat != 0) {
@@ -1044,27 +1045,27 @@ public final class WaterfallHelper {
         // Only full and rewarded resolve a profile; native and banner always use DEFAULT.
         WaterfallProfile nextFull = resolveActiveProfile(ADIDTYPE_FULL);
         WaterfallProfile nextRewarded = resolveActiveProfile(ADIDTYPE_REWARDED);
-        boolean fullChanged = fullProfile != nextFull;
+        boolean fullChanged = currentProfile != nextFull;
         boolean rewardedChanged = rewardedProfile != nextRewarded;
         // Nothing is reset while both profiles stay the same.
         if (!fullChanged && !rewardedChanged) return;
 
         if (debugLog) {
-            int day = profileHolder != null ? profileHolder.getDaysSinceStart() : 0;
+            int day = switchController != null ? switchController.getDaysSinceStart() : 0;
             int totalShowCount = 0;
-            if (profileHolder != null) {
-                // The show count is read under profileHolder's monitor, the same one
+            if (switchController != null) {
+                // The show count is read under switchController's monitor, the same one
                 // resolveActiveProfile uses.
-                synchronized (profileHolder) {
+                synchronized (switchController) {
                     totalShowCount = BaseSdk.getIntegerForKey("waterfall_switch_total_show_count", 0);
                 }
             }
-            int threshold = profileHolder != null ? profileHolder.getThreshold() : -1;
+            int threshold = switchController != null ? switchController.getThreshold() : -1;
             Log.d(TAG, String.format(
                     Locale.US,
-                    "onSwitchRuleStateUpdated: reason=%s, fullProfile=%s->%s, rewardedProfile=%s->%s, day=%d, totalShowCount=%d, threshold=%d",
+                    "onSwitchRuleStateUpdated: reason=%s, currentProfile=%s->%s, rewardedProfile=%s->%s, day=%d, totalShowCount=%d, threshold=%d",
                     reason,
-                    fullProfile,
+                    currentProfile,
                     nextFull,
                     rewardedProfile,
                     nextRewarded,
@@ -1073,7 +1074,7 @@ public final class WaterfallHelper {
                     threshold));
         }
 
-        fullProfile = nextFull;
+        currentProfile = nextFull;
         rewardedProfile = nextRewarded;
 
         // After a switch, the old profile's round state and pending retries are dropped so the
@@ -1089,10 +1090,10 @@ public final class WaterfallHelper {
 
     public final WaterfallProfile resolveActiveProfile(int adIdsType) {
         // Without a profile holder everything runs on DEFAULT.
-        if (profileHolder == null) return WaterfallProfile.DEFAULT;
+        if (switchController == null) return WaterfallProfile.DEFAULT;
         WaterfallProfile evaluated;
-        synchronized (profileHolder) {
-            evaluated = profileHolder.profile;
+        synchronized (switchController) {
+            evaluated = switchController.currentProfile;
         }
         if (evaluated != WaterfallProfile.SECONDARY) {
             return WaterfallProfile.DEFAULT;
@@ -1109,7 +1110,7 @@ public final class WaterfallHelper {
     }
 
     public final WaterfallProfile getActiveProfile(int AdIdsType) {
-        if (AdIdsType == ADIDTYPE_FULL) return fullProfile;
+        if (AdIdsType == ADIDTYPE_FULL) return currentProfile;
         if (AdIdsType == ADIDTYPE_REWARDED) return rewardedProfile;
         return WaterfallProfile.DEFAULT;
     }
@@ -1128,7 +1129,7 @@ public final class WaterfallHelper {
         }
     }
 
-    public final List<AdIdObject> getAdIdList(WaterfallProfile profile) {
+    public final List<AdIdObject> getFullAdIdList(WaterfallProfile profile) {
         WaterfallIndexTracker waterfallIndexTracker = getAdState(ADIDTYPE_FULL, profile);
         // Returns a read-only snapshot of the full waterfall, copied under the list's monitor;
         // later config changes do not show in it.
@@ -1140,8 +1141,8 @@ public final class WaterfallHelper {
     /**
      * 当前全屏档位广告列表的最后一个索引；列表为空时返回 -1。
      */
-    public final int getFullAdLastIndex() {
-        List<AdIdObject> list = getAdIdList(fullProfile);
+    public final int getFallbackPosition() {
+        List<AdIdObject> list = getFullAdIdList(currentProfile);
         if (list.isEmpty()) {
             return -1;
         }
@@ -1181,7 +1182,7 @@ public final class WaterfallHelper {
         }
     }
 
-    public final int getCachedCount(int AdIdsType) {
+    public final int getCachedAdCount(int AdIdsType) {
         switch (AdIdsType) {
             case ADIDTYPE_FULL:
                 return fullQueue.size();
@@ -1195,7 +1196,7 @@ public final class WaterfallHelper {
     public final void handleRoundFailure(int AdIdsType) {
         if (AdIdsType == ADIDTYPE_FULL) {
             // Failure handling uses the profile active now.
-            WaterfallProfile profile = fullProfile;
+            WaterfallProfile profile = currentProfile;
             int maxIndex = getMaxIndex(AdIdsType, profile);
             int totalCount = maxIndex + 1;
             // 下一轮的起始索引按回退规则计算
@@ -1379,6 +1380,7 @@ public final class WaterfallHelper {
         // at that number.
         int index = 0;
         boolean insertionPointFound = false;
+        AdIdObject builtInEntry = null;
 
         while (entryPosition >= 0) {
             String idEntry = adIds[entryPosition];
@@ -1422,6 +1424,9 @@ public final class WaterfallHelper {
                     }
                 }
 
+                if (insertionPointFound && builtInEntry == null) {
+                    builtInEntry = adIdObject;
+                }
                 targetAdList.add(adIdObject);
             }
             entryPosition--;
@@ -1484,11 +1489,10 @@ public final class WaterfallHelper {
             if (AdIdsType != ADIDTYPE_BANNER) {
                 // On devices above 2048 MB the list is left as parsed.
                 if (isDeviceLowMemory) {
-                    int lastIndex = adIds.length - 1;
-                    // On a low-memory device, the element at position adIds.length - 1 is swapped
-                    // for the low-memory unit with that same index. Before sorting, that position
-                    // holds the last entry added only when every entry parsed.
-                    targetAdList.remove(lastIndex);
+                    int lastIndex = builtInEntry.adIndex;
+                    // On a low-memory device, the configured built-in unit is swapped for the
+                    // low-memory unit with that same index.
+                    targetAdList.remove(builtInEntry);
                     WaterfallProfile entryProfile = profileOfList(targetAdList);
                     if (AdIdsType == ADIDTYPE_FULL) {
                         targetAdList.add(new AdIdObject(lastIndex, ADIDTYPE_FULL, AdIdsType, 100, adManager.fullAdUnitIdLowMemory, entryProfile));
@@ -1624,7 +1628,7 @@ public final class WaterfallHelper {
             case ADIDTYPE_FULL: {
                 if (fullAdLib != null) { // 检查实例是否已初始化
                     // 调用全屏广告加载器，传入回调和索引
-                    fullAdLib.loadFullAd(adIdObject, index, callback, false, -1, null);
+                    fullAdLib.loadAd(adIdObject, index, callback, false, -1, null);
                 } else {
                     callback.onFailure(index, "FullAdLib unavailable");
                 }
@@ -1680,9 +1684,9 @@ public final class WaterfallHelper {
      * @return 是否已提交预加载任务
      */
     public final boolean loadFullAdByIndex(int index, ClickPreloadTask callback) {
-        WaterfallProfile profile = fullProfile;
+        WaterfallProfile profile = currentProfile;
         // Works on a snapshot of the full waterfall of the profile active at call time.
-        List<AdIdObject> list = getAdIdList(profile);
+        List<AdIdObject> list = getFullAdIdList(profile);
         if (list.isEmpty()) {
             if (debugLog) Log.d(TAG, "loadFullAdByIndex: ad list is empty, skip preload.");
             callback.onFailure(index, "adId list empty");
@@ -1716,6 +1720,16 @@ public final class WaterfallHelper {
             callback.onFailure(safeIndex, e.getMessage());
             return false;
         }
+    }
+
+    /** Loads the next banner of the banner waterfall. */
+    public final void startLoadBannerRound(int AdIdsType) {
+        loadAdInternal(AdIdsType);
+    }
+
+    /** The first rounds once the waterfalls are parsed: full and rewarded up to their caches. */
+    public final void loadAdListFromResources() {
+        checkWhetherNeedtoLoadNextRound();
     }
 
     public final void cancelFullRetry() {

@@ -16,7 +16,7 @@ public final class WaterfallSwitchManager {
     private static final String KEY_TOTAL_SHOW_COUNT = "waterfall_switch_total_show_count";
 
     private static final long DAY_MS = 24L * 60L * 60L * 1000L;
-    public static final boolean logEnabled =
+    public static final boolean debugLog =
             BaseSdk.isNeedShowLog();
 
     /**
@@ -24,7 +24,7 @@ public final class WaterfallSwitchManager {
      * in force for any day.
      */
     public final TreeMap<Integer, Integer> rules = new TreeMap<>();
-    public WaterfallProfile profile = WaterfallProfile.DEFAULT;
+    public WaterfallProfile currentProfile = WaterfallProfile.DEFAULT;
     public String condition = "";
     public int threshold = -1;
 
@@ -49,13 +49,13 @@ public final class WaterfallSwitchManager {
         if (startDayZeroTs <= 0L) {
             startDayZeroTs = dayZeroTs(System.currentTimeMillis());
             BaseSdk.setLongForKey(KEY_START_DAY_ZERO_TS, startDayZeroTs);
-            if (logEnabled) {
+            if (debugLog) {
                 Log.d(TAG, "initIfNeeded: recorded initial startDayZeroTs=" + startDayZeroTs);
             }
         }
         condition = BaseSdk.getStringForKey(KEY_CONDITION_CACHE, "");
-        rebuildRules(condition);
-        refreshProfile("init");
+        parseCondition(condition);
+        evaluate("init");
     }
 
     /**
@@ -63,12 +63,12 @@ public final class WaterfallSwitchManager {
      * Malformed, negative or repeated days are skipped, and the first fragment for a day wins.
      * Null or blank input leaves rules empty, which keeps the profile at DEFAULT.
      */
-    public void rebuildRules(final String condition) {
+    public void parseCondition(final String condition) {
         rules.clear();
 
         if (condition == null || condition.trim().isEmpty()) {
-            if (logEnabled) {
-                Log.d(TAG, "rebuildRules: empty condition, switch feature disabled.");
+            if (debugLog) {
+                Log.d(TAG, "parseCondition: empty condition, switch feature disabled.");
             }
             return;
         }
@@ -83,7 +83,7 @@ public final class WaterfallSwitchManager {
             // Each fragment must split into exactly two parts on the hyphen.
             String[] pair = trimmed.split("-");
             if (pair.length != 2) {
-                Log.w(TAG, "rebuildRules: ignore fragment=" + trimmed + ", reason=invalid_format");
+                Log.w(TAG, "parseCondition: ignore fragment=" + trimmed + ", reason=invalid_format");
                 continue;
             }
 
@@ -91,21 +91,21 @@ public final class WaterfallSwitchManager {
                 int day = Integer.parseInt(pair[0].trim());
                 int count = Integer.parseInt(pair[1].trim());
                 if (day < 0 || count < 0) {
-                    Log.w(TAG, "rebuildRules: ignore fragment=" + trimmed + ", reason=negative_value");
+                    Log.w(TAG, "parseCondition: ignore fragment=" + trimmed + ", reason=negative_value");
                     continue;
                 }
                 if (rules.containsKey(day)) {
-                    Log.w(TAG, "rebuildRules: ignore fragment=" + trimmed + ", reason=duplicate_day");
+                    Log.w(TAG, "parseCondition: ignore fragment=" + trimmed + ", reason=duplicate_day");
                     continue;
                 }
                 rules.put(day, count);
             } catch (NumberFormatException ex) {
-                Log.w(TAG, "rebuildRules: ignore fragment=" + trimmed + ", reason=parse_error");
+                Log.w(TAG, "parseCondition: ignore fragment=" + trimmed + ", reason=parse_error");
             }
         }
 
-        if (logEnabled) {
-            Log.d(TAG, "rebuildRules: parsed rules=" + rules);
+        if (debugLog) {
+            Log.d(TAG, "parseCondition: parsed rules=" + rules);
         }
     }
 
@@ -133,7 +133,7 @@ public final class WaterfallSwitchManager {
      * threshold 5 and day 4 gives 0. When no rule applies yet, the threshold is -1 and the profile
      * is DEFAULT.
      */
-    public void refreshProfile(final String reason) {
+    public void evaluate(final String reason) {
         int day = getDaysSinceStart();
         int showCount = BaseSdk.getIntegerForKey(
                 KEY_TOTAL_SHOW_COUNT,
@@ -153,19 +153,19 @@ public final class WaterfallSwitchManager {
             next = WaterfallProfile.DEFAULT;
         }
 
-        WaterfallProfile previous = profile;
-        profile = next;
+        WaterfallProfile previous = currentProfile;
+        currentProfile = next;
 
-        if (logEnabled) {
+        if (debugLog) {
             Log.d(TAG, String.format(
                     Locale.US,
-                    "refreshProfile: reason=%s, day=%d, totalShowCount=%d, threshold=%d, oldProfile=%s, newProfile=%s, rules=%s",
+                    "evaluate: reason=%s, day=%d, totalShowCount=%d, threshold=%d, oldProfile=%s, newProfile=%s, rules=%s",
                     reason,
                     day,
                     showCount,
                     threshold,
                     previous,
-                    profile,
+                    currentProfile,
                     rules
             ));
         }

@@ -1,20 +1,18 @@
 package app.activity
 
-import app.ads.internal.DelegateAdapter
 import support.ResponseInfoHolder
 import ads.WaterfallBannerAdManager
 import ads.WaterfallClickListener
 import ads.NativeAdLoadState
+import ad.waterfall.AdEntry
 import ad.waterfall.AdIdObject
 import ad.waterfall.AdapterVersionScanner
-import ad.waterfall.QueuedAd
 import ad.waterfall.RewardState
 import ad.waterfall.RewardedAdLoadListener
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Process
-import android.os.RemoteException
 import android.os.StrictMode
 import android.util.Log
 import android.view.MotionEvent
@@ -23,7 +21,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.p2_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
@@ -31,7 +28,9 @@ import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener
 import com.applovin.sdk.AppLovinAd
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.mbridge.msdk.config.component.wei.WeiCpt
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.NativeOpenNewStyleView
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.NativeOpenView
@@ -44,23 +43,16 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.core.properties.SdkProperties
-import java.util.concurrent.Callable
-import adsdk.AdRequestWrapper
-import adsdk.AdResponseWrapper
-import adsdk.BannerAdHolder
-import adsdk.BannerAdView
-import remote.NativeAdResponse
-import rewarded.RewardAdUnit
 import components.ResultHolder
 import components.SlotHolder
 import providers.PendingResult
 import concurrent.PriorityTask
-import concurrent.ResultSink
 import events.AdEventDispatcher
 import events.AdEventPayload
-import logging.AdErrorLogger
 
-// Runs one of several deferred actions, chosen by index, on its two arguments.
+// Runs one of several deferred actions, chosen by index, on its two arguments. Index 0 (an
+// androidx.activity internal) and index 7 (through app.ads.internal.DelegateAdapter) are cut
+// (README).
 class SwitchRunnable(
     val index: Int,
     val argument1: Any?,
@@ -91,13 +83,6 @@ class SwitchRunnable(
      */
     override fun run() {
         when (index) {
-            // ActivityLazyInit posts index 0 to the main looper when the dispatcher is built off
-            // the main thread.
-            0 -> ComponentActivity.`_access$addObserverForBackInvoker`(
-                argument1 as ComponentActivity,
-                argument2 as OnBackPressedDispatcher
-            )
-
             // Index 1. The delegate may be set only while it is still EMPTY_DELEGATE, and a second
             // call throws. Setting it also clears slot, and both writes happen under the holder's
             // lock.
@@ -120,7 +105,7 @@ class SwitchRunnable(
             // skips removal.
             3 -> {
                 val manager: WaterfallBannerAdManager = argument1 as WaterfallBannerAdManager
-                val adView: BannerAdHolder = argument2 as BannerAdView
+                val adView: AdView = argument2 as AdView
                 try {
                     val container: ViewGroup? = manager.container
                     container?.removeView(adView)
@@ -160,7 +145,7 @@ class SwitchRunnable(
             // native ad to it.
             5 -> {
                 val runnable: NativeAdLoadState = argument1 as NativeAdLoadState
-                val argument: QueuedAd = argument2 as QueuedAd
+                val argument: AdEntry = argument2 as AdEntry
                 // The flag is read once, so all logging in this branch follows one value.
                 val showLog: Boolean = NativeAdLoadState.showLog
                 if (showLog) {
@@ -197,26 +182,16 @@ class SwitchRunnable(
                 // added explicitly.
                 val openView: View = runnable.activity.getLayoutInflater().inflate(
                     if (useNewStyle) R.layout.native_open_view_new_style else R.layout.native_open_view,
-                    runnable.container,
+                    runnable.rootView,
                     false
                 )
-                runnable.container.addView(openView)
+                runnable.rootView.addView(openView)
                 val nativeAd = argument.nativeAd
                 runnable.rewardPending = false
                 val responseInfoHolder = ResponseInfoHolder()
-                responseInfoHolder.mediationId = nativeAd.responseInfo.info.adapter.id
-                val responseInfo: AdResponseWrapper = nativeAd.responseInfo
-                // A RemoteException from the response leaves responseId null rather than aborting
-                // the show.
-                val responseId: String? = try {
-                    val response: NativeAdResponse? = responseInfo.response
-                    response?.getResponseId()
-                } catch (e: RemoteException) {
-                    AdErrorLogger.log("Could not forward getResponseId to ResponseInfo.", e)
-                    null
-                }
-                responseInfoHolder.responseId = responseId
-                nativeAd.k(responseInfoHolder)
+                responseInfoHolder.mediationId = nativeAd.responseInfo?.mediationAdapterClassName
+                responseInfoHolder.responseId = nativeAd.responseInfo?.responseId
+                nativeAd.setOnPaidEventListener(responseInfoHolder)
                 val backButton: View = openView.findViewById(R.id.btn_back)
                 // close_button is nullable and may be absent. btn_back is typed non-null, so every
                 // layout used here must contain it.
@@ -282,19 +257,6 @@ class SwitchRunnable(
                 task.run()
             }
 
-            // Index 7 completes the sink with the callable's result, or with the exception it
-            // throws. Only Exception is caught, so an Error propagates out of run().
-            7 -> {
-                val callable: Callable<*> = argument1 as Callable<*>
-                val delegate: ResultSink<Any?> =
-                    (argument2 as DelegateAdapter<*>).delegate as ResultSink<Any?>
-                try {
-                    delegate.setResult(callable.call())
-                } catch (expected: Exception) {
-                    delegate.setError(expected)
-                }
-            }
-
             // Index 8 forwards the payload's two parts to the dispatcher.
             8 -> {
                 val dispatcher: AdEventDispatcher = argument1 as AdEventDispatcher
@@ -307,7 +269,7 @@ class SwitchRunnable(
             9 -> {
                 val runnable: RewardState = argument1 as RewardState
                 val argument: AdIdObject = argument2 as AdIdObject
-                val adIndex: Int = argument.index
+                val adIndex: Int = argument.adIndex
                 val logEnabled: Boolean = RewardState.logEnabled
                 if (logEnabled) {
                     AdapterVersionScanner.appendAndLog(
@@ -316,8 +278,7 @@ class SwitchRunnable(
                         StringBuilder("Starting to load Rewarded Ad. Ad index: ")
                     )
                 }
-                val builder = AdRequest.Builder(5)
-                val adRequestWrapper = AdRequestWrapper(builder)
+                val adRequest = AdRequest.Builder().build()
                 if (logEnabled) {
                     AdapterVersionScanner.appendAndLog(
                         adIndex,
@@ -328,12 +289,12 @@ class SwitchRunnable(
                 val rewardedAdLoadListener = RewardedAdLoadListener(runnable)
                 rewardedAdLoadListener.profile = argument.profile
                 rewardedAdLoadListener.index = adIndex
-                rewardedAdLoadListener.adIdType = argument.adIdType
+                rewardedAdLoadListener.round = argument.adIdType
                 rewardedAdLoadListener.priority = argument.priority
-                RewardAdUnit.load(
+                RewardedAd.load(
                     runnable.activity,
                     argument.adId,
-                    adRequestWrapper,
+                    adRequest,
                     rewardedAdLoadListener
                 )
             }

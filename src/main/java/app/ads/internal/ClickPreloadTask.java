@@ -56,15 +56,15 @@ public final class ClickPreloadTask implements AsyncSupplier {
     public void onSuccess(int index) {
 
         // Only the first callback, success or failure, takes effect, and later ones just log.
-        // preloadSucceeded and preloadState are set before the latch is released, so threads
+        // succeeded and cancelReason are set before the latch is released, so threads
         // waiting on it see them.
         if (((AtomicBoolean) handled).compareAndSet(false, true)) {
             if (ClickPreloader.DEBUG_LOG) {
                 Log.d("AdSdk-ClickPreloader",
                       String.format("Preload success at index %d. Setting isPreloading=false", index));
             }
-            ((ClickPreloader) listener).preloadSucceeded.set(true);
-            ((ClickPreloader) listener).preloadState = 2;
+            ((ClickPreloader) listener).succeeded.set(true);
+            ((ClickPreloader) listener).cancelReason = 2;
             ((CountDownLatch) completion).countDown();
             ((ClickPreloader) listener).isPreloading.set(false);
 
@@ -91,7 +91,7 @@ public final class ClickPreloadTask implements AsyncSupplier {
             }
 
             if (isLastIndex) {
-                ((ClickPreloader) listener).preloadState = 3;
+                ((ClickPreloader) listener).cancelReason = 3;
                 ((ClickPreloader) listener).isPreloading.set(false);
                 if (ClickPreloader.DEBUG_LOG) {
                     Log.d("AdSdk-ClickPreloader",

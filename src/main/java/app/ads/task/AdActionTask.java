@@ -3,7 +3,6 @@ package app.ads.task;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,15 +12,12 @@ import ads.NativeAdLoadState;
 
 import ad.waterfall.AdEntry;
 import ad.waterfall.AdapterVersionScanner;
+import ad.waterfall.PaidEventListener;
 import ad.waterfall.PreloaderHolder;
 import ad.waterfall.RewardState;
 import ad.waterfall.WaterfallHelper;
 
-import ads.logging.AdErrorLogger;
-
 import ads.callback.RewardCallback;
-
-import ads.request.AdRequestInfo;
 
 import ads.dispatch.AdEventDispatcher;
 
@@ -56,8 +52,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.cw;
-import com.google.android.gms.internal.ads.lw;
+import com.google.firebase.perf.session.SessionInfo;
 import com.google.firebase.perf.session.SessionManager;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
@@ -76,8 +71,6 @@ import ads.listener.AdSdkListener;
 
 import java.util.List;
 import java.util.concurrent.Executor;
-
-import ads.wrapper.AdEventWrapper;
 
 /**
  * Runnable that carries one deferred call as a type code plus up to three untyped operands, so
@@ -132,12 +125,12 @@ public final class AdActionTask implements Runnable {
                     // or detach the skip view still lets the show be recorded and the close
                     // reported.
                     try {
-                        ad.a();
+                        ad.destroy();
                     } catch (Exception ignored) {
                     }
-                    if (state.container != null) {
+                    if (state.rootView != null) {
                         try {
-                            state.container.removeView(skipView);
+                            state.rootView.removeView(skipView);
                         } catch (Exception ignored) {
                         }
                     }
@@ -147,7 +140,7 @@ public final class AdActionTask implements Runnable {
                             .recordEligibleShow(3);
 
                     AdSdk.onOpenAdClosed();
-                    state.listener.refresh();
+                    state.waterfallHelper.checkWhetherNeedtoLoadNextRound();
                 }
                 return;
             }
@@ -205,35 +198,14 @@ public final class AdActionTask implements Runnable {
                     state.rewardedAd = entry.rewardAdUnit;
                     state.showContext = showContext;
 
-                    // Attach the show context to the rewarded ad before showing it.
-                    AdRequestInfo info =
-                            new AdRequestInfo(
-                                    2,
-                                    false
-                            );
+                    // Attach the show context to the rewarded ad's revenue report before showing it.
+                    PaidEventListener info = new PaidEventListener(2);
                     // Both lookups use the ad just stored. An entry with a null rewardAdUnit
                     // throws here and takes the failure path below.
                     info.adSource = RewardState.getAdSource(state.rewardedAd);
-                    info.unitId = state.rewardedAd.getUnitId();
+                    info.adUnitId = state.rewardedAd.getAdUnitId();
                     info.showContext = showContext;
-                    // Assumes the rewarded ad is an lw. Any other type throws ClassCastException,
-                    // which the outer catch reports as a show failure.
-                    lw rewardedAdImpl = (lw) state.rewardedAd;
-                    try {
-                        // The remote call below may fail with a RemoteException.
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        cw adService = rewardedAdImpl.b;
-                        // With no remote service the info is simply not sent; the ad is still
-                        // shown.
-                        if (adService != null) {
-                            adService.E2(new AdEventWrapper(info));
-                        }
-                    } catch (RemoteException e) {
-                        // Logged only, so a failed remote call does not stop the show.
-                        AdErrorLogger.error("#007 Could not call remote method.", e);
-                    }
+                    state.rewardedAd.setOnPaidEventListener(info);
 
                     state.rewardedAd.show(
                             state.activity,
@@ -242,7 +214,7 @@ public final class AdActionTask implements Runnable {
 
                     boolean debugLog = WaterfallHelper.debugLog;
                     // Runs only when show() returned without throwing.
-                    PreloaderHolder.defaultConfig.refresh();
+                    PreloaderHolder.INSTANCE.checkWhetherNeedtoLoadNextRound();
 
                 } catch (Exception e) {
                     // getMessage() may be null; the concatenation then prints "null".

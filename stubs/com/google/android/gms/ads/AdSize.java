@@ -18,6 +18,18 @@ public class AdSize {
         return new AdSize(width, Math.max(50, Math.min(90, width / 8)));
     }
 
+    public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
+    }
+
+    public int getWidthInPixels(Context context) {
+        return Math.round(mWidth * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(Context context) {
+        return Math.round(mHeight * context.getResources().getDisplayMetrics().density);
+    }
+
     public int getWidth() {
         return mWidth;
     }

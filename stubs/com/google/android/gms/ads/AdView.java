@@ -29,6 +29,14 @@ public class AdView extends FrameLayout {
         mAdUnitId = adUnitId;
     }
 
+    public String getAdUnitId() {
+        return mAdUnitId;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return ResponseInfo.ADMOB;
+    }
+
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
     }

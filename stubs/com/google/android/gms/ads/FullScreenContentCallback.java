@@ -10,6 +10,9 @@ public abstract class FullScreenContentCallback {
     public void onAdImpression() {
     }
 
+    public void onAdClicked() {
+    }
+
     public void onAdDismissedFullScreenContent() {
     }
 

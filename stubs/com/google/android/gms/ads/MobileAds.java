@@ -22,6 +22,17 @@ public class MobileAds {
         }));
     }
 
+    private static volatile boolean sAppMuted = false;
+
+    public static void setAppMuted(boolean muted) {
+        sAppMuted = muted;
+    }
+
+    /** Whether the app muted ad audio (for tests). */
+    public static boolean isAppMuted() {
+        return sAppMuted;
+    }
+
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         sRequestConfiguration = requestConfiguration;
     }

@@ -1,5 +1,5 @@
-// Stand-in for AdMob's com.google.android.gms.ads.ResponseInfo: which adapter served an ad. The
-// stand-in serves every ad from AdMob's own network.
+// Stand-in for AdMob's com.google.android.gms.ads.ResponseInfo: which adapter and ad source served
+// an ad. The stand-in serves every ad from AdMob's own network.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
@@ -14,5 +14,13 @@ public class ResponseInfo {
 
     public String getMediationAdapterClassName() {
         return mAdapterClassName;
+    }
+
+    public String getResponseId() {
+        return Integer.toHexString(System.identityHashCode(this));
+    }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return new AdapterResponseInfo("AdMob Network");
     }
 }

@@ -18,11 +18,18 @@ public class InterstitialAd {
     private FullScreenContentCallback mCallback = null;
     private OnPaidEventListener mOnPaidEventListener = null;
 
-    private InterstitialAd() {
+    private final String mAdUnitId;
+
+    private InterstitialAd(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return mAdUnitId;
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        request.serve(adUnitId, () -> callback.onAdLoaded(new InterstitialAd()), callback::onAdFailedToLoad);
+        request.serve(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(adUnitId)), callback::onAdFailedToLoad);
     }
 
     public ResponseInfo getResponseInfo() {

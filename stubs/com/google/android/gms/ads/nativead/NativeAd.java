@@ -1,13 +1,16 @@
 // Stand-in for AdMob's com.google.android.gms.ads.nativead.NativeAd: the assets of one native ad
 // the stand-in network served (a headline, a body naming the unit, a call to action; no icon, no
-// rating). It makes its impression once a NativeAdView shows it: onAdImpression and a paid event.
+// rating; a coloured main image). It makes its impression once a NativeAdView shows it:
+// onAdImpression and a paid event; a click on the view's call to action tells onAdClicked.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
 
@@ -23,6 +26,7 @@ public class NativeAd {
     private final AdListener mAdListener;
     private OnPaidEventListener mOnPaidEventListener = null;
     private boolean mImpressionRecorded = false;
+    private boolean mDestroyed = false;
 
     public NativeAd(String adUnitId, AdListener adListener) {
         mAdUnitId = adUnitId;
@@ -49,8 +53,31 @@ public class NativeAd {
         return null;
     }
 
+    public MediaContent getMediaContent() {
+        return new MediaContent();
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return ResponseInfo.ADMOB;
+    }
+
+    /** Whether destroy was called (for tests). */
+    public boolean isDestroyed() {
+        return mDestroyed;
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+    }
+
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         mOnPaidEventListener = listener;
+    }
+
+    void performClick() {
+        if (mAdListener != null && !mDestroyed) {
+            mAdListener.onAdClicked();
+        }
     }
 
     void recordImpression() {

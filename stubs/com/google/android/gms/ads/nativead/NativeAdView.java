@@ -1,5 +1,6 @@
 // Stand-in for AdMob's com.google.android.gms.ads.nativead.NativeAdView: the frame that holds a
-// native ad's asset views. setNativeAd registers the ad with it, which makes the ad's impression.
+// native ad's asset views. setNativeAd registers the ad with it, which makes the ad's impression;
+// a click on the call-to-action view then counts as the ad's click.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -39,8 +40,17 @@ public class NativeAdView extends FrameLayout {
         mCallToActionView = view;
     }
 
+    public void setStarRatingView(View view) {
+    }
+
+    public void setMediaView(MediaView view) {
+    }
+
     public void setNativeAd(NativeAd nativeAd) {
         mNativeAd = nativeAd;
+        if (mCallToActionView != null) {
+            mCallToActionView.setOnClickListener(v -> nativeAd.performClick());
+        }
         nativeAd.recordImpression();
     }
 }

@@ -22,7 +22,14 @@ public class RewardedAd {
     private FullScreenContentCallback mCallback = null;
     private OnPaidEventListener mOnPaidEventListener = null;
 
-    private RewardedAd() {
+    private final String mAdUnitId;
+
+    private RewardedAd(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return mAdUnitId;
     }
 
     /** Test control: the user closes the ads shown from now on before they grant the reward. */
@@ -31,7 +38,7 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        request.serve(adUnitId, () -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
+        request.serve(adUnitId, () -> callback.onAdLoaded(new RewardedAd(adUnitId)), callback::onAdFailedToLoad);
     }
 
     public ResponseInfo getResponseInfo() {

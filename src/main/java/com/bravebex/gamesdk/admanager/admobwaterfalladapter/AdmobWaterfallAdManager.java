@@ -29,15 +29,14 @@ import ad.waterfall.AdapterVersionScanner;
 import ad.waterfall.AdmobWaterfallHolder;
 import ad.waterfall.BannerDisplayTimer;
 import ad.waterfall.BannerManagerHolder;
+import ad.waterfall.DefaultConfigHolder;
+import ad.waterfall.DefaultRewardHolder;
+import ad.waterfall.DefaultStateHolder;
 import ad.waterfall.FallbackPreloader;
-import waterfall.FullAdLibHolder;
-import waterfall.NativeAdLibHolder;
-import waterfall.OpenAdLibHolder;
 import ad.waterfall.PauseResumeObserver;
-import ad.waterfall.PreloadOutcome;
 import ad.waterfall.PreloaderHolder;
 import ad.waterfall.RewardState;
-import waterfall.RewardedAdLibHolder;
+import ad.waterfall.WaterfallManagerHolder;
 import ad.waterfall.WaterfallFullAdLib;
 import ad.waterfall.WaterfallHelper;
 import ad.waterfall.WaterfallIndexTracker;
@@ -231,7 +230,7 @@ public class AdmobWaterfallAdManager implements IAdManager {
         waterfallHelper.onSwitchRuleStateUpdated("init");
 
         // Initialize ad components
-        WaterfallFullAdLib fullAdLib = FullAdLibHolder.INSTANCE;
+        WaterfallFullAdLib fullAdLib = DefaultConfigHolder.INSTANCE;
         waterfallHelper.fullAdLib = fullAdLib;
         fullAdLib.activity = waterfallHelper.activity;
         // This is the same object as waterfallHelper. Every ad lib gets a back-reference to it.
@@ -239,7 +238,7 @@ public class AdmobWaterfallAdManager implements IAdManager {
         fullAdLib.waterfallHelper = helperInstance;
         if (WaterfallFullAdLib.debugLog) Log.d("AdSdk-WaterFall-Full", "WaterfallFullAdLib initialized.");
 
-        WaterfallNativeAdLoader nativeAdLib = NativeAdLibHolder.INSTANCE;
+        WaterfallNativeAdLoader nativeAdLib = WaterfallManagerHolder.INSTANCE;
         waterfallHelper.nativeAdLib = nativeAdLib;
         nativeAdLib.activity = waterfallHelper.activity;
         nativeAdLib.rootView = (FrameLayout) nativeAdLib.activity.getWindow().getDecorView().getRootView();
@@ -247,13 +246,13 @@ public class AdmobWaterfallAdManager implements IAdManager {
         WaterfallNativeAdLoader.maskTime = FirebaseManager.getIntRemoteConfig("native_ad_mask_time");
         if (WaterfallNativeAdLoader.showLog) Log.d("AdSdk-WaterFall-Native", "WaterfallNativeAdLib initialized.");
 
-        RewardState rewardedAdLib = RewardedAdLibHolder.INSTANCE;
+        RewardState rewardedAdLib = DefaultRewardHolder.INSTANCE;
         waterfallHelper.rewardedAdLib = rewardedAdLib;
         rewardedAdLib.activity = waterfallHelper.activity;
         rewardedAdLib.waterfallHelper = helperInstance;
         if (RewardState.logEnabled) Log.d("AdSdk-WaterFall-Reward", "WaterfallRewardedAdLib initialized.");
 
-        NativeAdLoadState openAdLib = OpenAdLibHolder.INSTANCE;
+        NativeAdLoadState openAdLib = DefaultStateHolder.INSTANCE;
         waterfallHelper.openAdLib = openAdLib;
         openAdLib.activity = waterfallHelper.activity;
         openAdLib.rootView = (FrameLayout) openAdLib.activity.getWindow().getDecorView().getRootView();
@@ -1166,11 +1165,11 @@ public class AdmobWaterfallAdManager implements IAdManager {
             AdShowContext context = AdShowContext.rewarded(adShowTrackingLevel, adSceneDefine, order, rewardName, rewardAmount, refViewJson);
             int primaryAdFormat = options.getPrimaryAdFormat();
             boolean forcePrimaryAdFormat = options.isForcePrimaryAdFormat();
-            PreloadOutcome outcome = PreloadOutcome.EMPTY;
-            // Only formats 1 to 3 produce a preload outcome. Any other value uses
-            // PreloadOutcome.EMPTY.
+            RewardedAdFormatOptions outcome = RewardedAdFormatOptions.DEFAULT;
+            // Only formats 1 to 3 produce a format preference. Any other value uses
+            // RewardedAdFormatOptions.DEFAULT.
             if (primaryAdFormat == 1 || primaryAdFormat == 2 || primaryAdFormat == 3) {
-                outcome = new PreloadOutcome(primaryAdFormat, forcePrimaryAdFormat);
+                outcome = new RewardedAdFormatOptions(primaryAdFormat, forcePrimaryAdFormat);
             }
             waterfallHelper.showRewardedAd(context, outcome);
         } else {
@@ -1199,9 +1198,9 @@ public class AdmobWaterfallAdManager implements IAdManager {
     public void showRewardAd(String adShowTrackingLevel, String adSceneDefine, String refViewJson,
                              int rewardAdFormat, boolean isForceInEffect) {
         if (waterfallHelper != null) {
-            PreloadOutcome outcome = PreloadOutcome.EMPTY;
+            RewardedAdFormatOptions outcome = RewardedAdFormatOptions.DEFAULT;
             if (rewardAdFormat == 1 || rewardAdFormat == 2 || rewardAdFormat == 3) {
-                outcome = new PreloadOutcome(rewardAdFormat, isForceInEffect);
+                outcome = new RewardedAdFormatOptions(rewardAdFormat, isForceInEffect);
             }
             waterfallHelper.showRewardedAd(AdShowContext.rewarded(adShowTrackingLevel, adSceneDefine, refViewJson), outcome);
         } else {
