@@ -192,11 +192,11 @@ class SwitchRunnable(
                 responseInfoHolder.mediationId = nativeAd.responseInfo?.mediationAdapterClassName
                 responseInfoHolder.responseId = nativeAd.responseInfo?.responseId
                 nativeAd.setOnPaidEventListener(responseInfoHolder)
-                val backButton: View = openView.findViewById(R.id.btn_back)
+                val backButton: View = openView.findViewById<View>(R.id.btn_back)!!
                 // close_button is nullable and may be absent. btn_back is typed non-null, so every
                 // layout used here must contain it.
                 val closeButton: View? = openView.findViewById(R.id.close_button)
-                val imageView = openView.findViewById<ImageView>(R.id.app_icon)
+                val imageView = openView.findViewById<ImageView>(R.id.app_icon)!!
                 // Icon and label lookups fall back to no icon and the text "App Name" when the
                 // package is not found.
                 val applicationIcon = try {

@@ -45,6 +45,14 @@ public class NativeAd {
         return "Open";
     }
 
+    public String getStore() {
+        return null;
+    }
+
+    public String getAdvertiser() {
+        return null;
+    }
+
     public Double getStarRating() {
         return null;
     }

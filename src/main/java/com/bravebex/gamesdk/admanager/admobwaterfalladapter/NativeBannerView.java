@@ -2,7 +2,6 @@ package com.bravebex.gamesdk.admanager.admobwaterfalladapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,19 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import logging.AdErrorLogger;
-
 import ad.waterfall.ViewAnimationListener;
 
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.wt;
 
-import media.AdMediaContent;
-
-import wrapper.ObjectUnwrapper;
-import wrapper.WrappedObject;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Describe: 同屏展示的，半屏，可见的原生banner广告。
@@ -65,11 +58,11 @@ public class NativeBannerView extends FrameLayout {
     /* 同屏展示的，半屏，可见的原生banner广告。 */
     public void setNativeAd(NativeAd nativeAd) {
 
-        String headline = nativeAd.e();
-        String callToAction = nativeAd.d();
-        Double starRating = nativeAd.i();
-        wt icon = nativeAd.f();
-        AdMediaContent mediaContent = nativeAd.g();
+        String headline = nativeAd.getHeadline();
+        String callToAction = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         this.nativeAdView.setCallToActionView(this.callToActionButton);
         this.nativeAdView.setHeadlineView(this.headlineView);
@@ -88,25 +81,14 @@ public class NativeBannerView extends FrameLayout {
 
         if (icon != null) {
             this.iconView.setVisibility(View.VISIBLE);
-            this.iconView.setImageDrawable(icon.b);
+            this.iconView.setImageDrawable(icon.getDrawable());
         } else {
             this.iconView.setVisibility(View.GONE);
         }
 
         if (mediaContent != null) {
-            // Unwrap the main image of the media content for the banner image.
-            Drawable bannerDrawable;
-            try {
-                WrappedObject wrappedImage = mediaContent.delegate.getMainImage();
-                if (wrappedImage != null) {
-                    bannerDrawable = (Drawable) ObjectUnwrapper.unwrap(wrappedImage);
-                } else {
-                    bannerDrawable = null;
-                }
-            } catch (RemoteException e) {
-                AdErrorLogger.log("", e);
-                bannerDrawable = null;
-            }
+            // The main image of the media content is the banner image.
+            Drawable bannerDrawable = mediaContent.getMainImage();
             bannerImageView.setImageDrawable(bannerDrawable);
             bannerImageView.setVisibility(View.VISIBLE);
         } else {

@@ -21,9 +21,8 @@ import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.wt;
 
-import media.AdMediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Describe: 全屏的原生广告
@@ -64,13 +63,13 @@ public class NativeFullView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
 
-        String store = nativeAd.j();
-        String advertiser = nativeAd.b();
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
-        String callToAction = nativeAd.d();
-        Double starRating = nativeAd.i();
-        wt icon = nativeAd.f();
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String callToAction = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         this.nativeAdView.setCallToActionView(this.callToActionButton);
         this.nativeAdView.setHeadlineView(this.headlineView);
@@ -105,7 +104,7 @@ public class NativeFullView extends FrameLayout {
 
         if (icon != null) {
             this.iconView.setVisibility(View.VISIBLE);
-            this.iconView.setImageDrawable(icon.b);
+            this.iconView.setImageDrawable(icon.getDrawable());
         } else {
             this.iconView.setVisibility(View.GONE);
         }
@@ -116,7 +115,7 @@ public class NativeFullView extends FrameLayout {
             this.nativeAdView.setBodyView(this.bodyView);
         }
 
-        AdMediaContent mediaContent = nativeAd.g();
+        MediaContent mediaContent = nativeAd.getMediaContent();
 
         if (mediaContent != null) {
             if (mediaContent.hasVideoContent()) {

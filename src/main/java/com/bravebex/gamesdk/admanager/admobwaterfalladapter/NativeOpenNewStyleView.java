@@ -18,9 +18,8 @@ import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.wt;
 
-import media.AdMediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Describe: 原生广告，新样式
@@ -72,10 +71,10 @@ public class NativeOpenNewStyleView extends FrameLayout {
             if (nativeAdView == null){
                 return;
             }
-            String headline = nativeAd.e();
-            String body = nativeAd.c();
-            String callToAction = nativeAd.d();
-            wt icon = nativeAd.f();
+            String headline = nativeAd.getHeadline();
+            String body = nativeAd.getBody();
+            String callToAction = nativeAd.getCallToAction();
+            NativeAd.Image icon = nativeAd.getIcon();
 
             this.nativeAdView.setHeadlineView(this.headlineView);
             // set headline
@@ -96,7 +95,7 @@ public class NativeOpenNewStyleView extends FrameLayout {
 
             this.nativeAdView.setIconView(this.iconView);
             if (icon != null) {
-                Drawable iconDrawable = icon.b;//nativead广告图标
+                Drawable iconDrawable = icon.getDrawable();//nativead广告图标
                 if (this.iconView != null){
                     this.iconView.setImageDrawable(iconDrawable);
                     this.iconView.setVisibility(View.VISIBLE);
@@ -137,7 +136,7 @@ public class NativeOpenNewStyleView extends FrameLayout {
 
             this.nativeAdView.setMediaView(this.mediaView);
 
-            AdMediaContent mediaContent = nativeAd.g();
+            MediaContent mediaContent = nativeAd.getMediaContent();
 
             if (mediaContent != null) {
                 this.mediaView.setMediaContent(mediaContent);

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// ad.waterfall.ProxyAdListener names. It does nothing.
+package adclient;
+
+public interface RemoteAdManager {
+
+    AdResponse2 getAdResponse() throws android.os.RemoteException;
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.ads.task.AdActionTask names. It does nothing.
+package ads.dispatch;
+
+public class AdEventDispatcher {
+
+    public void dispatch(ads.events.AdEventBuilder p0, ads.events.AdEventContext p1) {
+    }
+}

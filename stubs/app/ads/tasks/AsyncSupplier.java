@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.ads.internal.ClickPreloadTask names. It does nothing.
+package app.ads.tasks;
+
+public interface AsyncSupplier {
+
+    com.google.common.util.concurrent.ListenableFuture call() throws Exception;
+}

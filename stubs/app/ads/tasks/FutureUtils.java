@@ -1,0 +1,18 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.ads.internal.ClickPreloadTask names. It does nothing.
+package app.ads.tasks;
+
+public class FutureUtils {
+
+    public static com.google.common.util.concurrent.ListenableFuture immediate(Object value) {
+        return com.google.common.util.concurrent.Futures.immediateFuture(value);
+    }
+
+    public static Object getDone(java.util.concurrent.Future future) {
+        return future.isDone();
+    }
+
+    public static com.google.common.util.concurrent.ListenableFuture transformAsync(com.google.common.util.concurrent.ListenableFuture input, Object function, java.util.concurrent.Executor executor) {
+        return input;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.ads.internal.ClickPreloadTask names. It does nothing.
+package app.ads.tasks;
+
+public enum SameThreadExecutor implements java.util.concurrent.Executor {
+
+    INSTANCE;
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

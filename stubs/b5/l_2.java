@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// ad.waterfall.AdListenerAdapter names. It does nothing.
+package b5;
+
+public class l_2 {
+
+    public static void i(String p0, Throwable p1) {
+    }
+
+    public static void a(String p0) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of the AppLovin SDK (not rebuilt) that an unused case of
+// app.ads.task.AdActionTask names. It does nothing.
+package com.applovin.impl.mediation.ads;
+
+public class a_2 {
+
+    public static class a_3 {
+    }
+}

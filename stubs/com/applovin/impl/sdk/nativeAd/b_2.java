@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of the AppLovin SDK (not rebuilt) that an unused case of
+// app.activity.SwitchRunnable names. It does nothing.
+package com.applovin.impl.sdk.nativeAd;
+
+public class b_2 {
+
+    public static void e(b_2 p0, AppLovinNativeAdImpl p1) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated internal of the AppLovin SDK (not rebuilt) that an unused case of
+// app.ads.task.AdActionTask names. It does nothing.
+package com.applovin.sdk;
+
+public interface AppLovinPostbackListener {
+}

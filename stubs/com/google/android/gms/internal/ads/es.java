@@ -1,0 +1,14 @@
+// Stand-in for an obfuscated internal of Google Mobile Ads (not rebuilt) that an unused case of
+// ad.waterfall.AdListenerAdapter names. It does nothing.
+package com.google.android.gms.internal.ads;
+
+public interface es {
+
+    void D1() throws android.os.RemoteException;
+
+    void E1() throws android.os.RemoteException;
+
+    void z1() throws android.os.RemoteException;
+
+    void a() throws android.os.RemoteException;
+}

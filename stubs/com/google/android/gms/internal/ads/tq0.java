@@ -1,0 +1,15 @@
+// Stand-in for an obfuscated internal of Google Mobile Ads (not rebuilt) that an unused case of
+// ad.waterfall.AdListenerAdapter names. It does nothing.
+package com.google.android.gms.internal.ads;
+
+public class tq0 {
+
+    public Object b;
+
+    public Object c;
+
+    public Object d;
+
+    public void h(com.google.android.gms.ads.LoadAdError p0) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated internal of Google Mobile Ads (not rebuilt) that an unused case of
+// ad.waterfall.KeyValueSetter (the interface it implements) names. It does nothing.
+package com.google.android.gms.internal.ads;
+
+public interface z80 {
+
+    void c(Object request);
+}

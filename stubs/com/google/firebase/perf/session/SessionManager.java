@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of Firebase Performance (not rebuilt) that an unused case of
+// app.ads.task.AdActionTask names. It does nothing.
+package com.google.firebase.perf.session;
+
+public class SessionManager {
+
+    public static void b(SessionManager p0, android.content.Context p1, SessionInfo p2) {
+    }
+}

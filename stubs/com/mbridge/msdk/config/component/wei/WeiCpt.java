@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of the Mintegral (MBridge) ad SDK (not rebuilt) that an unused case of
+// app.activity.SwitchRunnable names. It does nothing.
+package com.mbridge.msdk.config.component.wei;
+
+public class WeiCpt {
+
+    public static void g(WeiCpt p0, com.mbridge.msdk.config.component.wei.model.a_2 p1) {
+    }
+}

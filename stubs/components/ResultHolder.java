@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.activity.SwitchRunnable names. It does nothing.
+package components;
+
+public class ResultHolder<T> {
+
+    public java.util.Set<T> values;
+
+    public final java.util.Set<providers.PendingResult<T>> providers = new java.util.HashSet<>();
+}

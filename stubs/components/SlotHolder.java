@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.activity.SwitchRunnable names. It does nothing.
+package components;
+
+public class SlotHolder<T> {
+
+    public static final Object EMPTY_DELEGATE = new Object();
+
+    public volatile Object delegate = EMPTY_DELEGATE;
+
+    public Object slot;
+}

@@ -1,0 +1,14 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// ad.waterfall.AdListenerAdapter names. It does nothing.
+package d5;
+
+public interface l_2 {
+
+    void onAdOpened();
+
+    void f();
+
+    void onAdClosed();
+
+    void g();
+}

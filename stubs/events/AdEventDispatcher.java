@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.activity.SwitchRunnable names. It does nothing.
+package events;
+
+public class AdEventDispatcher {
+
+    public void dispatchEvent(Object p0, Object p1) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// app.ads.internal.ClickPreloadTask names. It does nothing.
+package handler;
+
+public class HandlerTask {
+}

@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
+// ad.waterfall.WorkTask names. It does nothing.
+package l4;
+
+public class d_2 implements Runnable {
+
+    public d_2(com.google.android.gms.internal.consent_sdk.d_2 target, f4.i_2 item, int attempt) {
+    }
+
+    @Override
+    public void run() {
+    }
+}
