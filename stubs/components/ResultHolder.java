@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
-// app.activity.SwitchRunnable names. It does nothing.
+// Stand-in for an obfuscated internal of Firebase (not rebuilt; its package renamed by the
+// obfuscator) that an unused case of app.activity.SwitchRunnable names. It does nothing.
 package components;
 
 public class ResultHolder<T> {

@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
-// ad.waterfall.DispatchTask names. It does nothing.
+// Stand-in for an obfuscated internal of AndroidX (not rebuilt; its package renamed by the
+// obfuscator) that an unused case of ad.waterfall.DispatchTask names. It does nothing.
 package g0;
 
 public class b_2 {

@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated internal of an ad SDK (Google Mobile Ads, renamed by the obfuscator) (not rebuilt) that an unused case of
-// ad.waterfall.ProxyAdListener names. It does nothing.
+// Stand-in for an obfuscated internal of Google Mobile Ads (not rebuilt; its package renamed by the
+// obfuscator) that an unused case of ad.waterfall.ProxyAdListener names. It does nothing.
 package mediation;
 
 public interface AdEventListener {

@@ -57,7 +57,7 @@ public abstract class AdapterVersionScanner {
         }
     }
 
-    public static String scanAdapterVersions() {
+    public static String scanVersions() {
         // Prefers the thread's context class loader and falls back to this class's loader. With
         // neither, the result is an empty JSON object.
         final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();

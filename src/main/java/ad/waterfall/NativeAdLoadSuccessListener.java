@@ -50,7 +50,7 @@ public final class NativeAdLoadSuccessListener implements NativeAd.OnNativeAdLoa
         if (accepted) {
             ClickPreloadTask prev = this.callback;
             if (prev != null) {
-                this.waterfallHelper.onSuccess(this.callbackId);
+                this.callback.onSuccess(this.callbackId);
             }
             HashMap<String, String> traceData = new HashMap<>();
             traceData.put("loadStatus", "Success");

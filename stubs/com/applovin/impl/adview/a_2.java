@@ -1,5 +1,6 @@
 // Stand-in for an obfuscated internal of the AppLovin SDK (not rebuilt) that an unused case of
-// app.activity.SwitchRunnable, ad.waterfall.DispatchTask and app.ads.task.AdActionTask names. It does nothing.
+// app.activity.SwitchRunnable, ad.waterfall.DispatchTask and app.ads.task.AdActionTask names. It
+// does nothing.
 package com.applovin.impl.adview;
 
 public class a_2 {

@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated internal of the Reklamup AdMob adapter (not rebuilt) that an unused case of
-// ad.waterfall.ProxyAdListener names. It does nothing.
+// Stand-in for an obfuscated internal of the Reklamup AdMob adapter (not rebuilt) that an unused
+// case of ad.waterfall.ProxyAdListener names. It does nothing.
 package com.reklamup.ads.admob;
 
 public class AdmobCustomEventBanner {

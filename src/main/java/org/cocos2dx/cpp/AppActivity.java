@@ -3,6 +3,8 @@ package org.cocos2dx.cpp;
 import android.os.Bundle;
 
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
+import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.base.CallbackManager;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
@@ -30,10 +32,17 @@ public class AppActivity extends Cocos2dxActivity {
         BaseSdk.init(this);
         CallbackManager.init(this);
         UtilSdk.init(this);
+        // The AdMob waterfall (AdSdk): the manager with the built-in units; once remote config has
+        // loaded, its waterfalls from it and their first rounds, then AdMob.
+        AdSdk.initManager(this, getString(R.string.waterfall_reward_id_high), getString(R.string.waterfall_reward_id_low),
+                getString(R.string.waterfall_full_id_high), getString(R.string.waterfall_full_id_low),
+                getString(R.string.waterfall_banner_id), new String[0]);
         com.bravebex.gamesdk.core.firebase.FirebaseManager.init(this).addOnCompleteListener(this, task -> {
             CallbackManager.onRemoteConfigLoaded(task.isSuccessful());
             TaichiManager.init();
             TaichiManager.initTaichiDaily();
+            AdmobWaterfallAdManager.getInstance().initAdComponents();
+            AdSdk.initAds();
         });
 
         // The org.cocos2dx.cpp SDK managers; the game starts billing and consent itself.

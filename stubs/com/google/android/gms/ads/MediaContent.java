@@ -8,6 +8,10 @@ import android.graphics.drawable.Drawable;
 
 public class MediaContent {
 
+    public boolean hasVideoContent() {
+        return false;
+    }
+
     public Drawable getMainImage() {
         return new ColorDrawable(Color.rgb(0x1E, 0x88, 0xE5));
     }

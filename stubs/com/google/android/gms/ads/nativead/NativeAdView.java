@@ -40,6 +40,12 @@ public class NativeAdView extends FrameLayout {
         mCallToActionView = view;
     }
 
+    public void setStoreView(View view) {
+    }
+
+    public void setAdvertiserView(View view) {
+    }
+
     public void setStarRatingView(View view) {
     }
 

@@ -1,0 +1,134 @@
+package ad.waterfall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import ads.WaterfallBannerAdManager;
+import ads.WaterfallNativeAdLoader;
+
+import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+import com.bravebex.gamesdk.core.base.BaseSdk;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.launch.NativeCalls;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the game as the launcher would, with the console's remote config values a test gives, and
+ * runs the main looper while the waterfall's threads post to it. The waterfall's parts are
+ * singletons, so what an earlier test left in them is cleared first.
+ */
+public final class WaterfallTestSupport {
+
+    private static final List<String> remoteKeys = new ArrayList<>();
+    private static final List<String> failingUnits = new ArrayList<>();
+
+    public static WaterfallHelper helper() {
+        return PreloaderHolder.INSTANCE;
+    }
+
+    /** Makes requests for the unit fail until the next start. */
+    public static void failing(String unitId) {
+        AdRequest.setFailing(unitId, true);
+        failingUnits.add(unitId);
+    }
+
+    /** keyValues: remote config key, value, key, value, ... */
+    public static AppActivity startGame(String... keyValues) {
+        for (String key : remoteKeys) {
+            FirebaseRemoteConfig.setServerValue(key, null);
+        }
+        remoteKeys.clear();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            FirebaseRemoteConfig.setServerValue(keyValues[i], keyValues[i + 1]);
+            remoteKeys.add(keyValues[i]);
+        }
+        reset();
+        NativeCalls.clear();
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        until(() -> false, 300);
+        return game;
+    }
+
+    private static void reset() {
+        BaseSdk.init(RuntimeEnvironment.getApplication());
+        for (String unit : failingUnits) {
+            AdRequest.setFailing(unit, false);
+        }
+        failingUnits.clear();
+        AdRequest.setValueMicros(1000);
+        RewardedAd.setUserClosesEarly(false);
+        WaterfallHelper h = helper();
+        h.cancelFullRetry();
+        h.cancelRewardedRetry();
+        h.fullQueue.clear();
+        h.rewardedQueue.clear();
+        h.fullFailureCount.set(0);
+        h.rewardedFailureCount.set(0);
+        h.bannerFailureCount.set(0);
+        h.roundActive.set(false);
+        h.rewardedAdLoading.set(false);
+        h.fallbackLoading.set(false);
+        h.fallbackAttempted.set(false);
+        for (WaterfallIndexTracker t : h.fullAdLists.values()) {
+            t.currentIndex.set(0);
+            t.nextIndex.set(0);
+        }
+        for (WaterfallIndexTracker t : h.rewardedAdLists.values()) {
+            t.currentIndex.set(0);
+            t.nextIndex.set(0);
+        }
+        ClickPreloaderHolder.clickPreloader.cancel(1);
+        WaterfallBannerAdManager banner = BannerManagerHolder.INSTANCE;
+        if (banner.displayTimer != null) {
+            banner.displayTimer.isRunning = false;
+        }
+        banner.pendingAd = null;
+        banner.currentAd = null;
+        banner.legacyBannerView = null;
+        banner.nativeBannerView = null;
+        banner.nativeBannerAd = null;
+        banner.currentAdType = 1;
+        banner.bannerVisible = false;
+        banner.bannerLoaded = false;
+        banner.paused = false;
+        banner.loading = false;
+        banner.container = null;
+        WaterfallNativeAdLoader nativeLoader = WaterfallManagerHolder.INSTANCE;
+        nativeLoader.closing = false;
+        nativeLoader.nativeAd = null;
+        DefaultStateHolder.INSTANCE.rewardPending = false;
+        AdmobWaterfallAdManager manager = AdmobWaterfallAdManager.getInstance();
+        manager.paused = false;
+        manager.firstDayUser = null;
+    }
+
+    /** Runs the main looper until cond holds or about ms have passed; returns cond's last value. */
+    public static boolean until(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+}
