@@ -8,6 +8,7 @@ import ads.WaterfallBannerAdManager;
 import ads.WaterfallNativeAdLoader;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+import com.bravebex.gamesdk.core.attribution.RevenueRateUtil;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -36,10 +37,17 @@ public final class WaterfallTestSupport {
         return PreloaderHolder.INSTANCE;
     }
 
-    /** Makes requests for the unit fail until the next start. */
-    public static void failing(String unitId) {
-        AdRequest.setFailing(unitId, true);
-        failingUnits.add(unitId);
+    /** Makes requests for the units fail until clearFailing. */
+    public static void failing(String... unitIds) {
+        for (String unitId : unitIds) {
+            AdRequest.setFailing(unitId, true);
+            failingUnits.add(unitId);
+        }
+    }
+
+    /** The game's native calls of that name so far. */
+    public static int calls(String nativeName) {
+        return NativeCalls.named(nativeName).size();
     }
 
     /** keyValues: remote config key, value, key, value, ... */
@@ -56,15 +64,21 @@ public final class WaterfallTestSupport {
         NativeCalls.clear();
         AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         until(() -> false, 300);
+        // the revenue rates are read once per process, at the first revenue after the fetch
+        RevenueRateUtil.rateCache.clear();
+        RevenueRateUtil.configLoaded = false;
         return game;
     }
 
-    private static void reset() {
-        BaseSdk.init(RuntimeEnvironment.getApplication());
+    public static void clearFailing() {
         for (String unit : failingUnits) {
             AdRequest.setFailing(unit, false);
         }
         failingUnits.clear();
+    }
+
+    private static void reset() {
+        BaseSdk.init(RuntimeEnvironment.getApplication());
         AdRequest.setValueMicros(1000);
         RewardedAd.setUserClosesEarly(false);
         WaterfallHelper h = helper();
