@@ -128,13 +128,13 @@ public final class WaterfallTestSupport {
 
     /** Runs the main looper until cond holds or about ms have passed; returns cond's last value. */
     public static boolean until(BooleanSupplier cond, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (true) {
+        // counted in 10 ms naps: the clock may be Robolectric's, which stands still
+        for (long waited = 0; ; waited += 10) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            if (waited >= ms) {
                 return false;
             }
             try {
