@@ -1,9 +1,5 @@
 package ad.waterfall;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import ads.WaterfallBannerAdManager;
 import ads.WaterfallNativeAdLoader;
 
@@ -18,9 +14,12 @@ import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.launch.NativeCalls;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,7 +61,11 @@ public final class WaterfallTestSupport {
         }
         reset();
         NativeCalls.clear();
+        ShadowChoreographer.setPaused(false);
         AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // frames run only as the clock moves (until moves it): the native ads' call-to-action
+        // pulse restarts at each end, so frames that move the clock themselves never end
+        ShadowChoreographer.setPaused(true);
         until(() -> false, 300);
         // the revenue rates are read once per process, at the first revenue after the fetch
         RevenueRateUtil.rateCache.clear();
@@ -128,9 +131,10 @@ public final class WaterfallTestSupport {
 
     /** Runs the main looper until cond holds or about ms have passed; returns cond's last value. */
     public static boolean until(BooleanSupplier cond, long ms) {
-        // counted in 10 ms naps: the clock may be Robolectric's, which stands still
+        // counted in 10 ms naps: the clock may be Robolectric's, which stands still; the main
+        // looper's clock moves on by 10 ms each time, so the views' frames run
         for (long waited = 0; ; waited += 10) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) {
                 return true;
             }
