@@ -109,6 +109,7 @@ public final class WaterfallTestSupport {
         if (banner.displayTimer != null) {
             banner.displayTimer.isRunning = false;
         }
+        banner.componentsInitialized = false;
         banner.pendingAd = null;
         banner.currentAd = null;
         banner.legacyBannerView = null;

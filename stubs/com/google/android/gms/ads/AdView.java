@@ -1,6 +1,7 @@
 // Stand-in for AdMob's com.google.android.gms.ads.AdView: a banner view. loadAd asks the stand-in
 // network (AdRequest.serve); a filled banner shows a plain placeholder (a coloured bar with the
-// words "Test ad"), tells onAdLoaded, then makes its impression (onAdImpression and a paid event).
+// words "Test ad"), tells onAdLoaded, then makes its impression (onAdImpression and a paid event)
+// once it is on screen: at once when it is attached and visible, else when it is made visible.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class AdView extends FrameLayout {
     private AdListener mAdListener = null;
     private OnPaidEventListener mOnPaidEventListener = null;
     private boolean mDestroyed = false;
+    private boolean mImpressionDue = false;
 
     public AdView(Context context) {
         super(context);
@@ -57,18 +59,35 @@ public class AdView extends FrameLayout {
             placeholder.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
             placeholder.setGravity(Gravity.CENTER);
             addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mImpressionDue = true;
             if (mAdListener != null) {
                 mAdListener.onAdLoaded();
-                mAdListener.onAdImpression();
             }
-            if (mOnPaidEventListener != null) {
-                mOnPaidEventListener.onPaidEvent(AdRequest.paidValue());
-            }
+            makeImpressionIfShown();
         }, error -> {
             if (!mDestroyed && mAdListener != null) {
                 mAdListener.onAdFailedToLoad(error);
             }
         });
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        makeImpressionIfShown();
+    }
+
+    private void makeImpressionIfShown() {
+        if (!mImpressionDue || mDestroyed || getVisibility() != VISIBLE || getParent() == null) {
+            return;
+        }
+        mImpressionDue = false;
+        if (mAdListener != null) {
+            mAdListener.onAdImpression();
+        }
+        if (mOnPaidEventListener != null) {
+            mOnPaidEventListener.onPaidEvent(AdRequest.paidValue());
+        }
     }
 
     public void destroy() {
