@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.bravebex.gamesdk.attribution.AttrManager;
+import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.base.sdkinfo.SdkAppInfoStatusStore;
 import com.bravebex.gamesdk.core.billing.BillingSdk;
@@ -165,6 +166,27 @@ public class AppLauncher {
         AdsJniHelper.showRewardedAd();
         shadowOf(Looper.getMainLooper()).idle();
         print("ads: rewarded shown; loaded now=" + AdsJniHelper.isRewardedAdLoaded());
+
+        // gamesdk ads (AdSdk, the AdMob waterfall AppActivity started): after a few seconds of
+        // loading, show an interstitial, a rewarded ad, the app-open ad and the banner.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        print("gamesdk ads: initialized " + AdSdk.hasInitedAds() + ", full loaded " + AdSdk.isFullAdLoaded()
+                + ", rewarded loaded " + AdSdk.isRewardAdLoaded() + ", open loaded " + AdSdk.isOpenAdLoaded()
+                + ", adapters " + AdSdk.getAdSourceVersionInfo());
+        AdSdk.showFullAd("level_end", "next", "{}", 0, false);
+        AdSdk.showRewardAd("shop", "coins", 1, "coins", 50, "{}", 0, false);
+        AdSdk.showOpenAd();
+        AdSdk.showBannerAd(true);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        print("gamesdk ads: banner visible " + AdSdk.isBannerAdVisible() + ", height " + AdSdk.getBannerAdHeight()
+                + " px; on screen:");
+        printViews(game.getWindow().getDecorView(), "  ");
 
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
