@@ -86,7 +86,12 @@ public class WaterfallConfigTest {
         assertTrue(until(() -> cachedOnly(WaterfallProfile.DEFAULT, "default-a"), 3000));
         AdSdk.showFullAd("level_end", "next", "{}", 0, false);
         assertTrue(until(() -> helper().currentProfile == WaterfallProfile.SECONDARY, 2000));
-        assertTrue(until(() -> helper().fullQueue.stream().anyMatch(e -> "secondary-a".equals(e.fullScreenAd.getAdUnitId())), 3000));
+        // the default ads still cached are shown first; the rounds that refill the cache load the
+        // secondary waterfall
+        for (int shows = 1; shows < 5 && !until(WaterfallConfigTest::secondaryCached, 500); shows++) {
+            AdSdk.showFullAd("level_end", "next", "{}", 0, false);
+        }
+        assertTrue(secondaryCached());
 
         // a default-profile request answered now is not cached
         AtomicReference<InterstitialAd> ad = new AtomicReference<>();
@@ -104,6 +109,10 @@ public class WaterfallConfigTest {
         stale.adProfile = WaterfallProfile.DEFAULT;
         stale.onAdLoaded(ad.get());
         assertEquals(cached, helper().fullQueue.size());
+    }
+
+    private static boolean secondaryCached() {
+        return helper().fullQueue.stream().anyMatch(e -> "secondary-a".equals(e.fullScreenAd.getAdUnitId()));
     }
 
     private static String[] concat(String[] a, String... b) {
