@@ -82,6 +82,20 @@ public class NativeAdsTest {
         assertTrue(until(() -> adOnScreen(classic) instanceof NativeFullView, 2000));
     }
 
+    /** Job 4: a native ad shown as the rewarded ad grants the reward when it is closed. */
+    @Test
+    public void nativeAdShownAsRewardedGrantsTheReward() throws Exception {
+        AppActivity game = startGame("WaterFallAdIdsInterstitial4", NATIVE_FIRST, "native_ad_mask_time", "0");
+        cachedNativeAd(game);
+        AdSdk.showRewardAd("shop", "coins", 3, "coins", 50, "{}", 2, true);
+        assertTrue(until(() -> adOnScreen(game) instanceof NativeNewStyleView, 2000));
+        View mask = game.getWindow().getDecorView().findViewById(R.id.btn_close_mask);
+        assertTrue(until(() -> mask.getVisibility() == View.VISIBLE, 1000));
+        mask.performClick();
+        assertTrue(until(() -> calls("onRewardAdViewedNative") == 1, 2000));
+        assertEquals(0, calls("onFullAdClosedNative"));
+    }
+
     /** Job 10: the call to action pulses again after each pulse; the ad's backdrop swallows touches. */
     @Test
     public void callToActionPulsesAndBackdropSwallowsTouches() throws Exception {
