@@ -1,10 +1,11 @@
 package app.ads3;
 
+import android.util.Base64;
 import android.util.Log;
 
 /**
- * Base of the ad-quality classes that take a kind number, and the string, version and logging
- * helpers they call.
+ * Base of the ad-quality classes that take a kind number, and the string, Base64, version and
+ * logging helpers they call.
  */
 public abstract class AdUtils {
 
@@ -27,6 +28,20 @@ public abstract class AdUtils {
     public static String buildString(StringBuilder builder, String first, String second) {
         builder.append(first).append(second);
         return builder.toString();
+    }
+
+    /** The bytes as Base64 text, on one line. */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /** The bytes of Base64 text; text that is no valid Base64 throws DecodeException. */
+    public static byte[] decode(String text) throws DecodeException {
+        try {
+            return Base64.decode(text, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            throw new DecodeException(e.getMessage());
+        }
     }
 
     /**

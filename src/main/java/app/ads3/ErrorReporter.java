@@ -22,4 +22,8 @@ public final class ErrorReporter {
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

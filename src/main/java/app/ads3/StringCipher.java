@@ -45,7 +45,7 @@ public final class StringCipher {
         } catch (GeneralSecurityException e) {
             String tag = StringFog.decrypt("", "");
             String message = StringFog.decrypt("", "");
-            String sdkTag = SdkConstants.TAG;
+            String sdkTag = AdConstants.TAG;
             ErrorReporter.warn(tag, message);
             // fall back to a plain digest of the password characters
             try {
@@ -74,13 +74,13 @@ public final class StringCipher {
             return result.substring(PREFIX.length(), result.length());
         } catch (DecodeException e) {
             initCiphers();
-            throw new EvaluationException(AdUtils.buildMessage("", "", s, new StringBuilder().append(e.getMessage())));
+            throw new EvaluationException(AdUtils.appendParts("", "", s, new StringBuilder().append(e.getMessage())));
         } catch (IllegalBlockSizeException e) {
             initCiphers();
-            throw new EvaluationException(AdUtils.buildMessage("", "", s, new StringBuilder().append(e.getMessage())));
+            throw new EvaluationException(AdUtils.appendParts("", "", s, new StringBuilder().append(e.getMessage())));
         } catch (BadPaddingException e) {
             initCiphers();
-            throw new EvaluationException(AdUtils.buildMessage("", "", s, new StringBuilder().append(e.getMessage())));
+            throw new EvaluationException(AdUtils.appendParts("", "", s, new StringBuilder().append(e.getMessage())));
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(StringFog.decrypt("", ""), e);
         }

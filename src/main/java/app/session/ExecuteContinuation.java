@@ -1,13 +1,13 @@
 package app.session;
 
-import app.resumeimpl.ResumeStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ExecuteContinuation extends ResumeStep {
+public final class ExecuteContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SettingsStore store;
 
-    public ExecuteContinuation(SettingsStore store, ResumeStep completion) {
+    public ExecuteContinuation(SettingsStore store, ContinuationImpl completion) {
         super(completion);
         this.store = store;
     }

@@ -1,16 +1,16 @@
 package app.session;
 
-import app.resumeimpl.ResumeStep;
-import app.sync.AsyncLock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class FetchContinuation extends ResumeStep {
+public final class FetchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SettingsFetcher fetcher;
-    public AsyncLock lock;
+    public Mutex lock;
     public Object spilled;
 
-    public FetchContinuation(SettingsFetcher fetcher, ResumeStep completion) {
+    public FetchContinuation(SettingsFetcher fetcher, ContinuationImpl completion) {
         super(completion);
         this.fetcher = fetcher;
     }

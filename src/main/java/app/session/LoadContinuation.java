@@ -1,14 +1,14 @@
 package app.session;
 
-import app.resumeimpl.ResumeStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends ResumeStep {
+public final class LoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SettingsLoader loader;
     public SettingsLoader loaderRef;
 
-    public LoadContinuation(SettingsLoader loader, ResumeStep completion) {
+    public LoadContinuation(SettingsLoader loader, ContinuationImpl completion) {
         super(completion);
         this.loader = loader;
     }

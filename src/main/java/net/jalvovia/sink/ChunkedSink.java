@@ -2,11 +2,13 @@ package net.jalvovia.sink;
 
 import com.google.android.gms.internal.ads.hr;
 
-import io.AdPayload2;
-import io.BufferedSink;
-import io.ForwardingTimeout;
-import io.Sink;
-import io.Timeout;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
 
 /**
  * Writes the body in HTTP/1.1 chunked encoding. Close sends the zero-length final chunk.
@@ -22,7 +24,7 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public void write(long byteCount, AdPayload2 source) {
+    public void write(Buffer source, long byteCount) throws IOException {
         BufferedSink bufferedSink = (BufferedSink) this.connection.e;
         if (this.closed) {
             throw new IllegalStateException("closed");
@@ -34,12 +36,12 @@ public final class ChunkedSink implements Sink {
         // For example, 300 bytes are framed as "12c\r\n", then the bytes, then "\r\n".
         bufferedSink.writeHexadecimalUnsignedLong(byteCount);
         bufferedSink.writeUtf8("\r\n");
-        bufferedSink.write(byteCount, source);
+        bufferedSink.write(source, byteCount);
         bufferedSink.writeUtf8("\r\n");
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void close() throws IOException {
         // A second close writes no second terminator.
         if (this.closed) {
             return;
@@ -47,17 +49,17 @@ public final class ChunkedSink implements Sink {
         this.closed = true;
         ((BufferedSink) this.connection.e).writeUtf8("0\r\n\r\n");
         ForwardingTimeout forwardingTimeout = this.timeout;
-        Timeout timeout = forwardingTimeout.delegate;
+        Timeout timeout = forwardingTimeout.delegate();
         // Swapping in Timeout.NONE keeps later use of this sink from touching the underlying
         // deadline.
-        forwardingTimeout.delegate = Timeout.NONE;
+        forwardingTimeout.setDelegate(Timeout.NONE);
         timeout.clearDeadline();
         timeout.clearTimeout();
         this.connection.a = 3;
     }
 
     @Override
-    public synchronized void flush() {
+    public synchronized void flush() throws IOException {
         if (this.closed) {
             return;
         }

@@ -2,13 +2,15 @@ package net.jalvovia.sink;
 
 import com.google.android.gms.internal.ads.hr;
 
-import io.AdPayload2;
-import io.BufferedSink;
-import io.ForwardingTimeout;
-import io.Sink;
-import io.Timeout;
+import java.io.IOException;
 
-import util.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
+
+import okhttp3.internal.Util;
 
 /**
  * Passes body bytes through unframed. Close writes nothing, unlike the chunked sink.
@@ -24,13 +26,13 @@ public final class FixedLengthSink implements Sink {
     }
 
     @Override
-    public void write(long byteCount, AdPayload2 source) {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (this.closed) {
             throw new IllegalStateException("closed");
         }
         // Fails before anything is written if byteCount exceeds the bytes held in source.
-        Util.checkOffsetAndCount(source.size, 0L, byteCount);
-        ((BufferedSink) this.connection.e).write(byteCount, source);
+        Util.checkOffsetAndCount(source.size(), 0L, byteCount);
+        ((BufferedSink) this.connection.e).write(source, byteCount);
     }
 
     @Override
@@ -40,17 +42,17 @@ public final class FixedLengthSink implements Sink {
         }
         this.closed = true;
         ForwardingTimeout forwardingTimeout = this.timeout;
-        Timeout timeout = forwardingTimeout.delegate;
+        Timeout timeout = forwardingTimeout.delegate();
         // Detaching first means later timeout() calls no longer reach the underlying sink's
         // deadline.
-        forwardingTimeout.delegate = Timeout.NONE;
+        forwardingTimeout.setDelegate(Timeout.NONE);
         timeout.clearDeadline();
         timeout.clearTimeout();
         this.connection.a = 3;
     }
 
     @Override
-    public void flush() {
+    public void flush() throws IOException {
         // After close, flush does nothing, while write throws.
         if (this.closed) {
             return;
