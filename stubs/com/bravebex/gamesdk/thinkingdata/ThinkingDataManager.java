@@ -150,10 +150,6 @@ public class ThinkingDataManager implements IThinkingDataManager {
         return appId;
     }
 
-    public synchronized String getAccountId() {
-        return accountId;
-    }
-
     public synchronized Map<String, Object> getUserProperties() {
         return new LinkedHashMap<>(userProperties);
     }

@@ -22,15 +22,8 @@ public class MobileAds {
         }));
     }
 
-    private static volatile boolean sAppMuted = false;
-
+    /** The stand-in plays no ad audio, so there is nothing to mute. */
     public static void setAppMuted(boolean muted) {
-        sAppMuted = muted;
-    }
-
-    /** Whether the app muted ad audio (for tests). */
-    public static boolean isAppMuted() {
-        return sAppMuted;
     }
 
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {

@@ -39,10 +39,6 @@ public class Task<TResult> {
         mMainHandler.post(() -> listener.onComplete(this));
     }
 
-    public synchronized boolean isComplete() {
-        return mComplete;
-    }
-
     public synchronized boolean isSuccessful() {
         return mComplete && mException == null;
     }
@@ -55,10 +51,6 @@ public class Task<TResult> {
             throw new RuntimeExecutionException(mException);
         }
         return mResult;
-    }
-
-    public synchronized Exception getException() {
-        return mException;
     }
 
     public synchronized Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

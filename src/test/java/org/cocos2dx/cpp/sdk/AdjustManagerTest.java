@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustThirdPartySharing;
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -16,13 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustManagerTest {
 
     @Test
     public void attributionEventsReachAdjust() {
-        Robolectric.buildActivity(AppActivity.class).setup();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(AppActivity.class).setup();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<AdjustThirdPartySharing> sharings = Adjust.getThirdPartySharings();
+        Map<String, String> dma = sharings.get(sharings.size() - 1).granularOptions.get("google_dma");
+        assertEquals("1", dma.get("eea"));
+        assertEquals("1", dma.get("ad_personalization"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.adjust_app_token), Adjust.getConfig().appToken);
         assertTrue(Adjust.isResumed());
         int events = Adjust.getTrackedEvents().size();
