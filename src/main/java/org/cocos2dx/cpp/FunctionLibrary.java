@@ -9,12 +9,10 @@ import org.cocos2dx.cpp.sdk.FirebaseManager;
  */
 public class FunctionLibrary {
 
-    /** Logs msg at the level its letter names ("e", "w", "i"; anything else logs at debug). */
+    /** Logs msg at the level its letter names ("e", "i"; anything else logs at debug). */
     public static void printCrashAndLocalLog(String level, String tag, String msg) {
         if ("e".equals(level)) {
             Log.e(tag, msg);
-        } else if ("w".equals(level)) {
-            Log.w(tag, msg);
         } else if ("i".equals(level)) {
             Log.i(tag, msg);
         } else {
@@ -24,10 +22,6 @@ public class FunctionLibrary {
 
     public static void doEventByName(String eventName) {
         FirebaseManager.getInstance().doEventByName(eventName);
-    }
-
-    public static double getRemoteDoubleValue(String key) {
-        return FirebaseManager.getInstance().getRemoteDouble(key);
     }
 
     public static int getRemoteIntValue(String key) {
