@@ -5,11 +5,9 @@ package ads;
  * starts the next banner load when none waits.
  */
 public final class BannerLibTask implements Runnable {
-    public final int kind;
     public final WaterfallBannerAdManager manager;
 
     public BannerLibTask(WaterfallBannerAdManager manager, int kind) {
-        this.kind = kind;
         this.manager = manager;
     }
 

@@ -2,12 +2,10 @@ package ads;
 
 /** Re-posts WaterfallBannerAdManager.showBannerAd(visible) to the main thread (kind 1). */
 public final class VisibilityRunnable implements Runnable {
-    public final int kind;
     public final WaterfallBannerAdManager manager;
     public final boolean visible;
 
     public VisibilityRunnable(int kind, WaterfallBannerAdManager manager, boolean visible) {
-        this.kind = kind;
         this.manager = manager;
         this.visible = visible;
     }

@@ -14,7 +14,7 @@ import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 
 /**
  * Show callbacks for one loaded full ad. Source, unit id, index and type are set by
- * FullAdLoadCallback.onLoadSucceeded.
+ * FullAdLoadCallback.onAdLoaded.
  */
 public final class FullAdShowListener extends FullScreenContentCallback {
     public String adSource;

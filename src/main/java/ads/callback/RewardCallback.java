@@ -7,11 +7,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /** The user earned the reward of the rewarded ad being shown (kind 2): the show's close grants it. */
 public final class RewardCallback implements OnUserEarnedRewardListener {
-    public final int kind;
     public final RewardState state;
 
     public RewardCallback(RewardState state, int kind) {
-        this.kind = kind;
         this.state = state;
     }
 

@@ -9,12 +9,8 @@ import ad.waterfall.FallbackPreloader;
  * each outcome is logged and reported as a FAILED fallback event with its reason.
  */
 public final class FallbackPreloadCallback {
-    public final int kind;
-    public final FallbackPreloader preloader;
 
     public FallbackPreloadCallback(FallbackPreloader preloader, int kind) {
-        this.kind = kind;
-        this.preloader = preloader;
     }
 
     public void onFailure(int fallbackPosition, String reason) {

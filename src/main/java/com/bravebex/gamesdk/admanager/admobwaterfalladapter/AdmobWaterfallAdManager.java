@@ -1250,7 +1250,7 @@ public class AdmobWaterfallAdManager implements IAdManager {
             int totalShowCount = BaseSdk.getIntegerForKey("waterfall_switch_total_show_count", 0) + 1;
             BaseSdk.setIntegerForKey("waterfall_switch_total_show_count", totalShowCount);
             WaterfallProfile oldProfile = controller.currentProfile;
-            // Type codes map to scenes as 1 = interstitial, 2 = open, 3 = rewarded. Any other code
+            // Type codes map to scenes as 1 = interstitial, 2 = rewarded, 3 = open. Any other code
             // is reported as "unknown".
             String scene = adType != 1 ? adType != 2 ? adType != 3 ? "unknown" : "open" : "rewarded" : "interstitial";
             controller.evaluate("eligible_show_".concat(scene));
