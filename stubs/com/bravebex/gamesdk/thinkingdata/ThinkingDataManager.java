@@ -146,10 +146,6 @@ public class ThinkingDataManager implements IThinkingDataManager {
         return distinctId;
     }
 
-    public synchronized String getAppId() {
-        return appId;
-    }
-
     public synchronized Map<String, Object> getUserProperties() {
         return new LinkedHashMap<>(userProperties);
     }

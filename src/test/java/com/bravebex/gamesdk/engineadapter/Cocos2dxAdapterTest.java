@@ -43,7 +43,7 @@ public class Cocos2dxAdapterTest {
         NativeCalls.clear();
         byte[] data = {1, 2, 3};
 
-        // AdSdkTask (the a()..j() calls), StringEventTask, NativeIntOpTask
+        // AdSdkTask, StringEventTask, NativeIntOpTask
         expect(CallbackManager::onAdInitialized, "onAdInitializedNative");
         expect(CallbackManager::onBannerAdLoaded, "onBannerAdLoadedNative");
         expect(CallbackManager::onRewardAdViewed, "onRewardAdViewedNative");

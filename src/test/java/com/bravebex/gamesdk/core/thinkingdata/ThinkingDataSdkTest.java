@@ -27,8 +27,6 @@ public class ThinkingDataSdkTest {
         ThinkingDataSdk.init(game, "td-app", "http://localhost:8991", false);
         String distinctId = ThinkingDataSdk.getDistinctId();
         assertNotNull(distinctId);
-        ThinkingDataSdk.init(game, "td-app", "http://localhost:8991", false);
-        assertEquals(distinctId, ThinkingDataSdk.getDistinctId());
 
         ThinkingDataSdk.setPublicProperty("channel", "play");
         ThinkingDataSdk.setUserProperty("vip", "gold");

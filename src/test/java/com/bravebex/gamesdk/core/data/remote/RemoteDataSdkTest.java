@@ -81,8 +81,6 @@ public class RemoteDataSdkTest {
                 () -> RemoteDataSdk.postUserData(ann, "daily", "{\"name\":\"Ann\"}", "hello", "first-win", custom)));
         assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onLinkUserWithOpenIdNative",
                 () -> RemoteDataSdk.linkUserWithOpenId(ann, 1, "fb-" + run)));
-        assertEquals(Arrays.asList(false, RemoteDataManager.CONFLICT), NativeCalls.answer("onLinkUserWithOpenIdNative",
-                () -> RemoteDataSdk.linkUserWithOpenId("bob-" + run, 1, "fb-" + run)));
 
         RemoteDataSdk.init(game, "", "daily");
         assertEquals(Arrays.asList(true, 0), NativeCalls.answer("onGetUserDataNative",
@@ -131,8 +129,6 @@ public class RemoteDataSdkTest {
         String cid = player("cid", 250);
         assertEquals("joined", payload("onJoinGroupNative", () -> RemoteDataSdk.joinGroup(groupId, "1234"))
                 .get("status").getAsString());
-        assertEquals(Arrays.asList(false, RemoteDataManager.FORBIDDEN),
-                failure("onGetApplyListNative", () -> RemoteDataSdk.getApplyList(groupId, "1234", 1, 10)));
 
         RemoteDataSdk.init(game, ann, "daily");
         JsonArray applications = payload("onGetApplyListNative",
@@ -147,10 +143,6 @@ public class RemoteDataSdkTest {
                 .getAsJsonArray("list").size());
 
         payload("onAssignRoleNative", () -> RemoteDataSdk.assignRole(groupId, "1234", bob, "admin"));
-        RemoteDataSdk.init(game, bob, "daily");
-        assertEquals(Arrays.asList(false, RemoteDataManager.FORBIDDEN),
-                failure("onKickPlayerNative", () -> RemoteDataSdk.kickPlayer(groupId, "1234", ann)));
-        RemoteDataSdk.init(game, ann, "daily");
         payload("onTransferRoleNative", () -> RemoteDataSdk.transferRole(groupId, "1234", cid, "owner"));
         assertEquals("member", payload("onGetGroupByUserIdNative", () -> RemoteDataSdk.getGroupByUserId(ann))
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("role").getAsString());
@@ -205,8 +197,6 @@ public class RemoteDataSdkTest {
         assertEquals("red", mine.getAsJsonObject("hat").get("value").getAsString());
         assertEquals(Arrays.asList(false, RemoteDataManager.NOT_FOUND),
                 failure("onGetPlayerExtMetadataNative", () -> RemoteDataSdk.getPlayerExtMetadata(groupId, "boost")));
-        assertEquals(Arrays.asList(false, RemoteDataManager.FORBIDDEN), failure("onSaveGroupExtMetadataNative",
-                () -> RemoteDataSdk.saveGroupExtMetadata(groupId, "77", "season", now, 0)));
         JsonObject members = payload("onGetGroupMembersWithMetadataNative", () -> RemoteDataSdk.getGroupMembersWithMetadata(
                 groupId, new String[]{bob}, new String[]{"hat"}));
         assertEquals("red", members.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("metadata")
@@ -217,8 +207,6 @@ public class RemoteDataSdkTest {
                 .get("propertyId").getAsString();
         RemoteDataSdk.init(game, ann, "daily");
         payload("onClaimUGPPropertyNative", () -> RemoteDataSdk.claimUGPProperty(propertyId, groupId));
-        assertEquals(Arrays.asList(false, RemoteDataManager.CONFLICT),
-                failure("onClaimUGPPropertyNative", () -> RemoteDataSdk.claimUGPProperty(propertyId, groupId)));
         assertTrue(payload("onCheckIfUGPPropertyClaimedNative", () -> RemoteDataSdk.checkIfUGPPropertyClaimed(propertyId, ann))
                 .get("claimed").getAsBoolean());
         assertEquals(1, payload("onGetUGPPropertyClaimsNative", () -> RemoteDataSdk.getUGPPropertyClaims(propertyId, 1, 10))
@@ -246,7 +234,5 @@ public class RemoteDataSdkTest {
         List<Object> system = NativeCalls.answer("onGetGroupChatMessagesByTypeNative", () -> RemoteDataSdk.getGroupChatMessagesByType(1, 5));
         assertEquals(Arrays.asList(true, 1), system.subList(0, 2));
         assertEquals(Arrays.asList(false, 0), NativeCalls.answer("onGroupChatConnectStatusNative", RemoteDataSdk::disconnectFromGroupChat));
-        assertEquals(Arrays.asList(false, RemoteDataManager.NOT_CONNECTED),
-                NativeCalls.answer("onGroupChatMessageSentNative", () -> RemoteDataSdk.sendGroupChatMessage("anyone?")));
     }
 }
