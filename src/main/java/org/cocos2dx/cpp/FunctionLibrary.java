@@ -24,6 +24,10 @@ public class FunctionLibrary {
         FirebaseManager.getInstance().doEventByName(eventName);
     }
 
+    public static double getRemoteDoubleValue(String key) {
+        return FirebaseManager.getInstance().getRemoteDouble(key);
+    }
+
     public static int getRemoteIntValue(String key) {
         return FirebaseManager.getInstance().getRemoteInt(key);
     }

@@ -78,7 +78,7 @@ public class FirebaseManagerTest {
         FirebaseManager firebase = FirebaseManager.getInstance();
         startGame();
         assertTrue(firebase.isRemoteConfigLoaded());
-        assertEquals(0.02, firebase.getRemoteDouble("AdLTV_OneDay_Top50Percent"), 0);
+        assertEquals(0.02, FunctionLibrary.getRemoteDoubleValue("AdLTV_OneDay_Top50Percent"), 0);
         assertEquals(30, FunctionLibrary.getRemoteIntValue("NativeAd_Update_Time"));
         assertEquals(0.2f, firebase.getRemoteFloat("AdLTV_OneDay_Top10Percent"), 0);
         assertEquals(30L, firebase.getRemoteLong("NativeAd_Update_Time"));
@@ -91,7 +91,7 @@ public class FirebaseManagerTest {
             startGame();
             assertEquals(45, firebase.getRemoteInt("NativeAd_Update_Time"));
             assertTrue(firebase.getRemoteBoolean("Show_Daily_Bonus"));
-            assertEquals(0.02, firebase.getRemoteDouble("AdLTV_OneDay_Top50Percent"), 0);
+            assertEquals(0.02, FunctionLibrary.getRemoteDoubleValue("AdLTV_OneDay_Top50Percent"), 0);
         } finally {
             FirebaseRemoteConfig.setServerValue("NativeAd_Update_Time", null);
             FirebaseRemoteConfig.setServerValue("Show_Daily_Bonus", null);
