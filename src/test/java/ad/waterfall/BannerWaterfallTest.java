@@ -13,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import ads.WaterfallBannerAdManager;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.NativeBannerView;
@@ -104,13 +100,12 @@ public class BannerWaterfallTest {
         View view = banner().nativeBannerView;
         NativeAd ad = banner().nativeBannerAd;
 
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        until(() -> false, 100);
+        // the process reports its pause 700 ms after the activity's
+        WaterfallTestSupport.controller.pause();
+        until(() -> false, 800);
         assertTrue(banner().paused);
         assertEquals(View.GONE, view.getVisibility());
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        WaterfallTestSupport.controller.resume();
         until(() -> false, 100);
         assertFalse(banner().paused);
         assertEquals(View.VISIBLE, view.getVisibility());

@@ -11,9 +11,11 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.launch.AppProcess;
 import org.cocos2dx.cpp.launch.NativeCalls;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,8 @@ public final class WaterfallTestSupport {
 
     private static final List<String> remoteKeys = new ArrayList<>();
     private static final List<String> failingUnits = new ArrayList<>();
+    /** Drives the activity the last startGame made. */
+    public static ActivityController<AppActivity> controller;
 
     public static WaterfallHelper helper() {
         return PreloaderHolder.INSTANCE;
@@ -59,10 +63,12 @@ public final class WaterfallTestSupport {
             FirebaseRemoteConfig.setServerValue(keyValues[i], keyValues[i + 1]);
             remoteKeys.add(keyValues[i]);
         }
+        AppProcess.start(RuntimeEnvironment.getApplication());
         reset();
         NativeCalls.clear();
         ShadowChoreographer.setPaused(false);
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
         // frames run only as the clock moves (until moves it): the native ads' call-to-action
         // pulse restarts at each end, so frames that move the clock themselves never end
         ShadowChoreographer.setPaused(true);
@@ -127,6 +133,7 @@ public final class WaterfallTestSupport {
         DefaultStateHolder.INSTANCE.rewardPending = false;
         AdmobWaterfallAdManager manager = AdmobWaterfallAdManager.getInstance();
         manager.paused = false;
+        manager.foregroundObserver = null;
         manager.firstDayUser = null;
     }
 

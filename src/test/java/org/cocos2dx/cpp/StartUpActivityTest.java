@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -64,10 +66,13 @@ public class StartUpActivityTest {
         AppActivity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         assertNotNull(game.findViewById(android.R.id.content));
 
-        // A second launch in the same process skips the splash timer.
+        // A second launch in the same process skips the splash timer and goes back to the running
+        // game, which its launch mode keeps single.
         StartUpActivity again = Robolectric.buildActivity(StartUpActivity.class, launcherIntent()).setup().get();
         assertEquals(AppActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, context.getPackageManager()
+                .getActivityInfo(new ComponentName(context, AppActivity.class), 0).launchMode);
     }
 
     @Test

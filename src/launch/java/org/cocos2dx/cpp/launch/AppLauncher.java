@@ -73,6 +73,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppProcess.start(context);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         print("launcher intent: " + launcher);
 
