@@ -5,9 +5,13 @@ import android.os.Bundle;
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
+import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.base.CallbackManager;
+import com.bravebex.gamesdk.core.billing.BillingSdk;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
+import com.bravebex.gamesdk.core.thinkingdata.ThinkingDataSdk;
+import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 
 import org.cocos2dx.cpp.ads.AdsManager;
@@ -32,6 +36,12 @@ public class AppActivity extends Cocos2dxActivity {
         BaseSdk.init(this);
         CallbackManager.init(this);
         UtilSdk.init(this);
+        // The gamesdk services that start with the activity; the game signs in to remote data itself.
+        BillingSdk.init(this, getString(R.string.gamesdk_billing_key));
+        UserProfileSdk.init(this);
+        ThinkingDataSdk.init(this, getString(R.string.thinkingdata_app_id),
+                getString(R.string.thinkingdata_server_url), false);
+        AttrSdk.initialize(this, getString(R.string.attr_app_id), getString(R.string.attr_secret));
         // The AdMob waterfall (AdSdk): the manager with the built-in units; once remote config has
         // loaded, its waterfalls from it and their first rounds, then AdMob.
         AdSdk.initManager(this, getString(R.string.waterfall_reward_id_high), getString(R.string.waterfall_reward_id_low),

@@ -33,7 +33,6 @@ import com.bravebex.gamesdk.core.thinkingdata.ThinkingDataSdk;
 import com.bravebex.gamesdk.core.userdata.UserDataSdk;
 import com.bravebex.gamesdk.core.userprofile.UserProfileSdk;
 import com.bravebex.gamesdk.thinkingdata.ThinkingDataManager;
-import com.bravebex.gamesdk.core.base.sdkinfo.SdkStartupReporter;
 import com.bravebex.gamesdk.core.firebase.TaichiManager;
 import com.bravebex.gamesdk.core.util.UtilSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -99,21 +98,19 @@ public class AppLauncher {
 
         // Calls the game's C++ side makes once it runs go here, as the game would make them.
 
-        // gamesdk core: util figures, a game round, attribution, the startup report
+        // gamesdk core: util figures, a game round, attribution (AppActivity started it)
         print("gamesdk util: memory " + UtilSdk.getTotalMemory() + " MiB, free " + UtilSdk.getAvailableMemory()
                 + " MiB, chromebook " + UtilSdk.checkChromeBook() + ", id " + UtilSdk.generateRandomUUIDString(12));
         TaichiManager.incrementGameRoundCount();
         print("gamesdk game rounds: " + TaichiManager.getGameRoundCount());
-        AttrSdk.initialize(game, "attr-app-id", "attr-secret");
         AttrSdk.trackEvent("level_start");
         print("gamesdk attribution: " + AttrManager.getInstance().getTracked()
                 + ", campaign " + AttrSdk.getAttrCampaign());
-        SdkStartupReporter.reportOnce(game, "{}");
 
-        // gamesdk services: billing (the store's user pays for nothing), user data, profile score,
-        // ThinkingData, remote data (the game's server, in memory)
+        // gamesdk services AppActivity started: billing (the store's user pays for nothing), user
+        // data, profile score, ThinkingData; remote data (the game's server, in memory), which the
+        // game signs in to with the player's id
         BillingClient.addConsoleProduct("gems100", BillingClient.ProductType.INAPP, 990000L, "USD", "100 gems");
-        BillingSdk.init(game, "licence-key");
         BillingSdk.setProductIds(new HashSet<>(Collections.singletonList("gems100")), new HashSet<>(), new HashSet<>());
         shadowOf(Looper.getMainLooper()).idle();
         BillingSdk.queryInappProductDetails();
@@ -124,12 +121,10 @@ public class AppLauncher {
         UserDataSdk.setIntForKey("level", 3);
         UserDataSdk.saveUserData();
         print("gamesdk user data: " + UserDataSdk.getUserDataString());
-        UserProfileSdk.init(game);
         UserProfileSdk.reportShopClick();
         UserProfileSdk.queryUserProfileScore();
         print("gamesdk profile score: ad " + UserProfileSdk.getAdScore() + ", pay " + UserProfileSdk.getPayScore()
                 + ", window " + UserProfileSdk.getWindow());
-        ThinkingDataSdk.init(game, "td-app-id", "http://localhost:8991", false);
         ThinkingDataSdk.logEvent("game_start");
         print("gamesdk ThinkingData: distinct id " + ThinkingDataSdk.getDistinctId() + ", events "
                 + ThinkingDataManager.getInstance().getEvents());

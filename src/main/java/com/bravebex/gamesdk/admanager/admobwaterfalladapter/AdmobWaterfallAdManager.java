@@ -57,6 +57,7 @@ import com.bravebex.gamesdk.core.ad.IAdManager;
 import com.bravebex.gamesdk.core.ad.RewardedAdFormatOptions;
 import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.base.BaseSdk;
+import com.bravebex.gamesdk.core.base.sdkinfo.SdkStartupReporter;
 import com.bravebex.gamesdk.core.firebase.FirebaseManager;
 import com.bravebex.gamesdk.core.firebase.FirebaseSdk;
 import com.bravebex.gamesdk.core.util.UtilSdk;
@@ -321,6 +322,7 @@ public class AdmobWaterfallAdManager implements IAdManager {
     {
         // The flag is set before AdSdk is notified, so hasInitedAds() already returns true inside
         // that notification. In test mode, the ad inspector opens once initialisation finishes.
+        // The startup report then goes out once, with the ad adapters' versions.
         initialized = true;
         Log.d(TAG, "onAdInitComplete: Init Ad Complete");
         if (testMode) {
@@ -332,6 +334,7 @@ public class AdmobWaterfallAdManager implements IAdManager {
             });
         }
         AdSdk.onAdInitialized();
+        SdkStartupReporter.reportOnce(activity, getAdSourceVersionInfo());
     }
 
     /**

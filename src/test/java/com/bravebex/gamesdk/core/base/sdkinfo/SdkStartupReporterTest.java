@@ -3,10 +3,11 @@ package com.bravebex.gamesdk.core.base.sdkinfo;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.common.SdkConfigLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -35,12 +38,27 @@ public class SdkStartupReporterTest {
     private Activity game;
 
     @Before
-    public void startServerAndGame() throws Exception {
+    public void startServer() throws Exception {
         server.start();
-        System.setProperty(SdkConfigLoader.APP_INFO_URL_PROPERTY, server.url("/v1/sdk/appinfo?app=puzzle").toString());
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
         SdkStartupReporter.reported.set(false);
         SdkAppInfoStatusStore.status.set(SdkAppInfoStatus.UNKNOWN);
+    }
+
+    private void pointReportAtServer() {
+        System.setProperty(SdkConfigLoader.APP_INFO_URL_PROPERTY, server.url("/v1/sdk/appinfo?app=puzzle").toString());
+    }
+
+    /**
+     * Starts the game and runs the main looper until its ads are initialised and it reported (the
+     * ad manager is a singleton: an earlier test's start left it initialised).
+     */
+    private void startGame() throws InterruptedException {
+        AdmobWaterfallAdManager.getInstance().initialized = false;
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        for (int i = 0; i < 100 && !SdkStartupReporter.reported.get(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     @After
@@ -83,12 +101,14 @@ public class SdkStartupReporterTest {
         return hex(mac.doFinal(toSign.getBytes(UTF_8)));
     }
 
+    /** Once the game's ads are initialised, the report goes out with the ad adapters' versions. */
     @Test
     public void reportIsSignedSentOnceAndItsStatusStored() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"code\":0,\"message\":\"ok\",\"data\":{\"success\":true,\"status\":1,\"isNew\":true}}"));
+        pointReportAtServer();
 
-        SdkStartupReporter.reportOnce(game, "{\"admob\":\"23.6.0\",\"meta\":{\"adapter\":\"6.18\"},\"unity\":null}");
+        startGame();
         RecordedRequest request = server.takeRequest(5, SECONDS);
         awaitAnswerHandled();
         assertEquals(SdkAppInfoStatus.ACTIVE, SdkAppInfoStatusStore.getStatus());
@@ -98,8 +118,7 @@ public class SdkStartupReporterTest {
         assertEquals("POST", request.getMethod());
         assertEquals("Android", json.get("platform").getAsString());
         assertEquals(game.getPackageName(), json.get("packageName").getAsString());
-        assertEquals("{\"admob\":\"23.6.0\",\"meta\":\"{\\\"adapter\\\":\\\"6.18\\\"}\"}",
-                json.get("adSourceVersions").toString());
+        assertEquals(JsonParser.parseString(AdSdk.getAdSourceVersionInfo()), json.get("adSourceVersions"));
         assertEquals(expectedSignature(request, body), request.getHeader("x-sdk-signature"));
 
         SdkStartupReporter.reportOnce(game, "{}");
@@ -109,14 +128,22 @@ public class SdkStartupReporterTest {
 
     @Test
     public void refusedOrBrokenAnswerLeavesTheStatusUnknown() throws Exception {
+        startGame();
+        pointReportAtServer();
         server.enqueue(new MockResponse().setResponseCode(403).setBody("{\"code\":403}"));
         server.enqueue(new MockResponse().setBody("{\"code\":1001,\"message\":\"unknown app\",\"data\":{\"success\":false}}"));
         server.enqueue(new MockResponse().setBody("<html>down for maintenance</html>"));
 
         for (int i = 0; i < 3; i++) {
             SdkStartupReporter.reported.set(false);
-            SdkStartupReporter.reportOnce(game, null);
-            assertNotNull(server.takeRequest(5, SECONDS));
+            SdkStartupReporter.reportOnce(game, i == 0 ? "{\"admob\":\"23.6.0\",\"meta\":{\"adapter\":\"6.18\"},\"unity\":null}" : null);
+            RecordedRequest request = server.takeRequest(5, SECONDS);
+            if (i == 0) {
+                // nested versions go as text; a null version is left out
+                JsonObject json = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                assertEquals("{\"admob\":\"23.6.0\",\"meta\":\"{\\\"adapter\\\":\\\"6.18\\\"}\"}",
+                        json.get("adSourceVersions").toString());
+            }
             awaitAnswerHandled();
             assertEquals(SdkAppInfoStatus.UNKNOWN, SdkAppInfoStatusStore.getStatus());
         }
