@@ -5,6 +5,7 @@ import android.view.View;
 
 import ad.waterfall.AdEntry;
 import ad.waterfall.FullAdShowListener;
+import ad.waterfall.PaidEventListener;
 import ad.waterfall.WaterfallFullAdLib;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.NativeFullView;
@@ -78,6 +79,13 @@ public final class AdShowTask implements Runnable {
             listener.adType = "interstitial";
             listener.rewarded = rewarded;
             ad.setFullScreenContentCallback(listener);
+            // So is the paid listener: the show's context goes with its revenue report.
+            PaidEventListener paid = new PaidEventListener(0);
+            paid.adUnitId = listener.adSource;
+            paid.adSource = listener.adUnitId;
+            paid.showContext = showContext;
+            paid.rewarded = rewarded;
+            ad.setOnPaidEventListener(paid);
             ad.show(fullAdLib.activity);
         } catch (Exception e) {
             fullAdLib.loadedAd = null;
@@ -93,6 +101,13 @@ public final class AdShowTask implements Runnable {
         loader.nativeAd = nativeAd;
         FirebaseManager.logAdEvent("ad_show_start", "Native");
         try {
+            // The show's context goes with the ad's revenue report, not the one of its load.
+            PaidEventListener paid = new PaidEventListener(1);
+            paid.adUnitId = WaterfallNativeAdLoader.getWaterfallSource(nativeAd);
+            paid.adSource = entry.adSource;
+            paid.showContext = showContext;
+            paid.rewarded = rewarded;
+            nativeAd.setOnPaidEventListener(paid);
             int layoutId = R.layout.native_full_view;
             if (WaterfallNativeAdLoader.isNewStyleEnabled()) {
                 int i = layoutPicker.nextInt(WaterfallNativeAdLoader.layoutIds.length);

@@ -64,10 +64,10 @@ public final class BannerPaidListener implements OnPaidEventListener {
         }
         // The attribution and AdSdk reports run for every format, after the Taichi report.
         AttrSdk.trackAdRevenue(
-                adUnitId,
                 "admob",
                 "banner",
                 adUnitName,
+                adUnitId,
                 valueMicros,
                 currencyCode,
                 "banner");

@@ -54,7 +54,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                 } else {
                     TaichiManager.logAdRevenue("admob", this.adUnitId, "interstitial", this.adSource, d, str2, "interstitial", this.showContext);
                 }
-                AttrSdk.trackAdRevenue(this.adUnitId, "admob", "interstitial", this.adSource, d, str2, this.rewarded ? "rewarded" : "interstitial");
+                AttrSdk.trackAdRevenue("admob", "interstitial", this.adSource, this.adUnitId, d, str2, this.rewarded ? "rewarded" : "interstitial");
                 // The scene is null when no show context is set.
                 AdSdk.onPaidEvent("admob", this.adSource, "interstitial", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d, str2, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
                 // handleFirstDayUserAdShow runs after every paid event, whatever the format or value.
@@ -72,7 +72,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                     FirebaseManager.logNullParamEvent("adr_paid_0");
                 }
                 TaichiManager.logAdRevenue("admob", this.adSource, "rewarded", this.adUnitId, d3, str4, "rewarded", this.showContext);
-                AttrSdk.trackAdRevenue(this.adSource, "admob", "rewarded", this.adUnitId, d3, str4, "rewarded");
+                AttrSdk.trackAdRevenue("admob", "rewarded", this.adUnitId, this.adSource, d3, str4, "rewarded");
                 AdSdk.onPaidEvent("admob", this.adUnitId, "rewarded", "rewarded", this.adSource, d3, str4, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
                 AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
@@ -92,7 +92,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                     // not rewarded.
                     TaichiManager.logAdRevenue("admob", this.adUnitId, "native", "interstitial", this.adSource, d2, str3, "native", this.showContext);
                 }
-                AttrSdk.trackAdRevenue(this.adUnitId, "admob", "native", this.adSource, d2, str3, this.rewarded ? "rewarded" : "interstitial");
+                AttrSdk.trackAdRevenue("admob", "native", this.adSource, this.adUnitId, d2, str3, this.rewarded ? "rewarded" : "interstitial");
                 AdSdk.onPaidEvent("admob", this.adSource, "native", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d2, str3, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
                 AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;

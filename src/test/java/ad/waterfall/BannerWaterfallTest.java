@@ -16,6 +16,7 @@ import android.view.View;
 import ads.WaterfallBannerAdManager;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.NativeBannerView;
+import com.bravebex.gamesdk.attribution.AttrManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,9 @@ public class BannerWaterfallTest {
         assertTrue(until(() -> calls("onPaidEventNative") >= 1, 2000));
         assertEquals(Arrays.asList("banner-a", "banner", "admob", "AdMob Network", "USD", 0.001, null),
                 NativeCalls.named("onPaidEventNative").get(0).args);
+        List<AttrManager.Tracked> attr = AttrManager.getInstance().getTracked();
+        assertEquals("ad_revenue[admob, banner, banner-a, AdMob Network, 0.001, USD, banner]",
+                attr.get(attr.size() - 1).toString());
 
         // the impression loaded the waterfall's top banner again into the pending slot; the timer
         // shows it in place of the first, which is destroyed

@@ -11,13 +11,11 @@ import static org.junit.Assert.assertTrue;
 import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.bravebex.gamesdk.attribution.AttrManager;
 import com.bravebex.gamesdk.core.ad.AdSdk;
-import com.bravebex.gamesdk.core.attribution.AttrSdk;
 import com.bravebex.gamesdk.core.attribution.RevenueRateUtil;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.launch.NativeCalls;
 import org.junit.After;
 import org.junit.Test;
@@ -120,9 +118,8 @@ public class FullScreenAdsTest {
      */
     @Test
     public void paidEventsReachGameTaichiAndAttribution() throws Exception {
-        AppActivity game = startGame("WaterFallAdIdsInterstitial4", "1|500|full-a", "WaterFallAdIdsRewarded4", "3|300|rewarded-a",
+        startGame("WaterFallAdIdsInterstitial4", "1|500|full-a", "WaterFallAdIdsRewarded4", "3|300|rewarded-a",
                 "MMP_Rev_Rate", "{\"reward\":0.5,\"inters\":1.0}");
-        AttrSdk.initialize(game, "attr-app", "attr-secret");
         int tracked = AttrManager.getInstance().getTracked().size();
         AdRequest.setValueMicros(2500);
         assertTrue(until(() -> helper().fullQueue.size() >= 1 && helper().rewardedQueue.size() == 1, 3000));
@@ -133,13 +130,13 @@ public class FullScreenAdsTest {
                 last("onPaidEventNative"));
         AdSdk.showFullAd("level_end", "next", "{}", 1, true);
         assertTrue(until(() -> calls("onPaidEventNative") == 2, 2000));
-        assertEquals(Arrays.asList("full-a", "interstitial", "admob", "AdMob Network", "USD", 0.0025, null),
+        assertEquals(Arrays.asList("full-a", "interstitial", "admob", "AdMob Network", "USD", 0.0025, "level_end"),
                 last("onPaidEventNative"));
 
         List<AttrManager.Tracked> attr = AttrManager.getInstance().getTracked();
         attr = attr.subList(tracked, attr.size());
-        assertEquals("[ad_revenue[AdMob Network, admob, rewarded, rewarded-a, 0.0025, USD, rewarded], event[ad_show_1], "
-                + "ad_revenue[AdMob Network, admob, interstitial, full-a, 0.0025, USD, interstitial]]", attr.toString());
+        assertEquals("[ad_revenue[admob, rewarded, rewarded-a, AdMob Network, 0.0025, USD, rewarded], event[ad_show_1], "
+                + "ad_revenue[admob, interstitial, full-a, AdMob Network, 0.0025, USD, interstitial]]", attr.toString());
         assertEquals(2, BaseSdk.getIntegerForKey("first_day_ad_count", 0));
     }
 }

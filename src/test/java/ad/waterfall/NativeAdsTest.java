@@ -62,8 +62,8 @@ public class NativeAdsTest {
         AdSdk.showFullAd("level_end", "next", "{}", 2, true);
         assertTrue(until(() -> adOnScreen(game) instanceof NativeNewStyleView, 2000));
         assertTrue(until(() -> calls("onPaidEventNative") == 1, 2000));
-        assertEquals(Arrays.asList("native-a", "interstitial", "admob", "AdMob Network", "USD", 0.001),
-                NativeCalls.named("onPaidEventNative").get(0).args.subList(0, 6));
+        assertEquals(Arrays.asList("native-a", "interstitial", "admob", "AdMob Network", "USD", 0.001, "level_end"),
+                NativeCalls.named("onPaidEventNative").get(0).args);
         View mask = game.getWindow().getDecorView().findViewById(R.id.btn_close_mask);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, mask.getVisibility());
@@ -120,8 +120,9 @@ public class NativeAdsTest {
     }
 
     /**
-     * Job 5: the app-open ad is a cached native ad, shown in the remote open-ad style; back to the
-     * game closes it. With no native ad cached, the game hears the close at once.
+     * Job 5: the app-open ad is a cached native ad, shown in the remote open-ad style, and pays its
+     * revenue to the game; back to the game closes it. With no native ad cached, the game hears the
+     * close at once.
      */
     @Test
     public void openAdFromNativeAdClosesBackToTheGame() throws Exception {
@@ -131,6 +132,10 @@ public class NativeAdsTest {
 
         AdSdk.showOpenAd();
         assertTrue(until(() -> adOnScreen(game) instanceof NativeOpenNewStyleView, 2000));
+        // what it pays reaches the game as an open ad's revenue, with its response's mediation
+        assertTrue(until(() -> calls("onPaidEventNative") == 1, 2000));
+        assertEquals(Arrays.asList("open", "admob", "com.google.ads.mediation.admob.AdMobAdapter", "USD", 0.001, null),
+                NativeCalls.named("onPaidEventNative").get(0).args.subList(1, 7));
         game.getWindow().getDecorView().findViewById(R.id.btn_back).performClick();
         assertTrue(until(() -> calls("onOpenAdClosedNative") == 1, 2000));
         assertNull(adOnScreen(game));
