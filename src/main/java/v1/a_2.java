@@ -103,6 +103,11 @@ public abstract class a_2 {
         helper.show();
     }
 
+    /** The code of the helper's last failed load; 0 when none failed since the last show. */
+    public int getErrorCode() {
+        return helper.getErrorCode();
+    }
+
     /** Whether the last show earned the reward. */
     public boolean d() {
         return rewardEarned;

@@ -150,14 +150,6 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
             stopLoadTrace("Ignored");
             return;
         }
-        // Without an ad nothing is queued; the click preload hears of it as a failure.
-        if (adLoadResult == null) {
-            if (this.loadCallback != null) {
-                this.loadCallback.onFailure(this.callbackId, "null_result");
-            }
-            stopLoadTrace("Fail");
-            return;
-        }
         ClickPreloadTask clickPreloadTask2 = this.loadCallback;
         if (clickPreloadTask2 != null) {
             clickPreloadTask2.onSuccess(this.callbackId);
@@ -168,16 +160,18 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
         if (z) {
             Log.d("AdSdk-WaterFall-Full", "Setting listeners for Interstitial Ad, Index: " + this.index);
         }
-        // The source name stays "" when the response or the adapter info yields null. Any
-        // exception while reading it is only logged.
+        // The source name stays "" when the result, its response or the adapter info yields null.
+        // Any exception while reading it is only logged.
         String str = "";
-        try {
-            String str2 = adLoadResult.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
-            if (str2 != null) {
-                str = str2;
+        if (adLoadResult != null) {
+            try {
+                String str2 = adLoadResult.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
+                if (str2 != null) {
+                    str = str2;
+                }
+            } catch (Exception e) {
+                Log.e("AdSdk-WaterFall-Full", "Failed to get waterfall full ad source", e);
             }
-        } catch (Exception e) {
-            Log.e("AdSdk-WaterFall-Full", "Failed to get waterfall full ad source", e);
         }
         String str3 = str;
         FullAdShowListener fullAdShowListener = new FullAdShowListener(waterfallFullAdLib);

@@ -68,6 +68,7 @@ public class BannerWaterfallTest {
         assertEquals("banner-a", adView.getAdUnitId());
         assertEquals(View.VISIBLE, adView.getVisibility());
         assertTrue(AdSdk.getBannerAdHeight() > 0);
+        assertTrue(AdSdk.getBannerAdHeightWithScale() > 0);
         assertTrue(until(() -> calls("onPaidEventNative") >= 1, 2000));
         assertEquals(Arrays.asList("banner-a", "banner", "admob", "AdMob Network", "USD", 0.001, null),
                 NativeCalls.named("onPaidEventNative").get(0).args);

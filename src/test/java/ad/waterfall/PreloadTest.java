@@ -81,4 +81,20 @@ public class PreloadTest {
         assertEquals(List.of("TRIGGERED", "SUCCESS", "SKIPPED"), events(game, "fallback_ad_preload", "event_type", from));
         assertEquals(List.of("null", "null", "already_triggered"), events(game, "fallback_ad_preload", "reason", from));
     }
+
+    /** Job 8: in remove-ad mode, which the game sets and reads, a full-ad load skips that preload. */
+    @Test
+    public void removeAdModeSkipsTheFallbackPreload() throws Exception {
+        AppActivity game = startGame("WaterFallAdIdsInterstitial4", "1|300|full-a");
+        int from = FirebaseAnalytics.getInstance(game).getLoggedEvents().size();
+        AdSdk.setRemoveAdMode(true);
+        try {
+            assertTrue(AdSdk.getRemoveAdMode());
+            AdSdk.loadFullAd();
+            until(() -> false, 300);
+            assertEquals(List.of(), events(game, "fallback_ad_preload", "event_type", from));
+        } finally {
+            AdSdk.setRemoveAdMode(false);
+        }
+    }
 }

@@ -1,7 +1,8 @@
 // Stand-in for AdMob's com.google.android.gms.ads.AdView: a banner view. loadAd asks the stand-in
 // network (AdRequest.serve); a filled banner shows a plain placeholder (a coloured bar with the
 // words "Test ad"), tells onAdLoaded, then makes its impression (onAdImpression and a paid event)
-// once it is on screen: at once when it is attached and visible, else when it is made visible.
+// once it is on screen: at once when it is attached and visible, else when it is made visible. A
+// tap on the placeholder is the ad's click: onAdClicked, then onAdOpened (its landing page opens).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -58,6 +59,12 @@ public class AdView extends FrameLayout {
             placeholder.setTextColor(Color.WHITE);
             placeholder.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
             placeholder.setGravity(Gravity.CENTER);
+            placeholder.setOnClickListener(v -> {
+                if (mAdListener != null) {
+                    mAdListener.onAdClicked();
+                    mAdListener.onAdOpened();
+                }
+            });
             addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             mImpressionDue = true;
             if (mAdListener != null) {

@@ -35,7 +35,8 @@ public class AdsJniHelper {
     }
 
     public static int getRewardedAdErrCode() {
-        return 0;
+        a_2 rewarded = a_2.slot("rewarded");
+        return rewarded == null ? 0 : rewarded.getErrorCode();
     }
     public static void showRewardedAd() {
         AdsManager.getInstance().showRewardedAd();

@@ -125,7 +125,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
             }
 
             public void c() {
-
+                doAdsClicked("banner");
             }
         };
 

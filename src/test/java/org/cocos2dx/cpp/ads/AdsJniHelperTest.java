@@ -157,7 +157,7 @@ public class AdsJniHelperTest {
     }
 
     @Test
-    public void bannerShowsHidesAndIsRemovedFromTheGameLayout() {
+    public void bannerShowsHidesAndIsRemovedFromTheGameLayout() throws Exception {
         AppActivity game = startGame(4096);
         AdsJniHelper.initAds();
         AdsJniHelper.loadBannerAd();
@@ -169,6 +169,10 @@ public class AdsJniHelperTest {
         AdView banner = (AdView) layout.getChildAt(0);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // a tap on the banner reaches the game as its click
+        banner.getChildAt(0).performClick();
+        assertEquals(List.of("banner"), NativeCalls.await("onAdsClicked", 2000).args);
 
         AdsJniHelper.setBannerVisible(false);
         idle();
@@ -266,9 +270,10 @@ public class AdsJniHelperTest {
         assertEquals(1, Cocos2dxHelper.getIntegerForKey("reward_video_count", 1));
     }
 
+    /** The rewarded unit switches before each request, so the first goes to the low one. */
     @Test
-    public void rewardedFallsBackToTheLowUnitAfterTheHighOneFails() throws Exception {
-        failUnit(R.string.admob_reward_id_hight);
+    public void rewardedAlternatesFromTheLowUnitAndTellsTheLastLoadError() throws Exception {
+        failUnit(R.string.admob_reward_id_low);
         startGame(4096);
         AdsJniHelper.initAds();
         AdsJniHelper.loadRewardedAd();
@@ -277,6 +282,7 @@ public class AdsJniHelperTest {
         nextLoad();
         assertFalse(AdsJniHelper.isRewardedAdLoaded());
         assertTrue(AdsJniHelper.isAdsLoading());
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, AdsJniHelper.getRewardedAdErrCode());
 
         nextLoad();
         assertTrue(AdsJniHelper.isRewardedAdLoaded());

@@ -48,6 +48,10 @@ public class AdSdk {
         if (!noManager()) manager.setRemoveAdMode(removeAdMode);
     }
 
+    public static boolean getRemoveAdMode() {
+        return manager != null && manager.getRemoveAdMode();
+    }
+
     public static void loadFullAd() {
         if (!noManager()) manager.loadFullAd();
     }
@@ -81,6 +85,10 @@ public class AdSdk {
         }
         manager.showRewardAd(scene, action, level, rewardType, rewardAmount, params, primaryAdFormat,
                 forcePrimaryAdFormat);
+    }
+
+    public static void loadOpenAd() {
+        if (!noManager()) manager.loadOpenAd();
     }
 
     public static boolean isOpenAdLoaded() {
@@ -119,6 +127,10 @@ public class AdSdk {
         return manager == null ? 0 : manager.getBannerAdHeight();
     }
 
+    public static float getBannerAdHeightWithScale() {
+        return manager == null ? 0 : manager.getBannerAdHeightWithScale();
+    }
+
     public static void setWinWidth(int winWidth) {
         if (!noManager()) manager.setWinWidth(winWidth);
     }
@@ -129,6 +141,10 @@ public class AdSdk {
 
     public static String getAdSourceVersionInfo() {
         return manager == null ? "{}" : manager.getAdSourceVersionInfo();
+    }
+
+    public static String getSignatureSHA1() {
+        return manager == null ? null : manager.getSignatureSHA1();
     }
 
     // The ad layer's events, on to the game.

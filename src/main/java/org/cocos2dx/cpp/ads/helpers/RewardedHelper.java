@@ -228,8 +228,6 @@ public class RewardedHelper extends AdsHelper
 					_iErrorCode = loadAdError.getCode();
 
                 Log.e("AdsHelper", "Rewarded onAdFailedToLoad -> " + loadAdError.getMessage());
-				// The next request takes the other unit id, as the banner and interstitial do.
-				switchAdId();
 
 				// Failure is reported only when nothing is ready to show, so a failed load of the
 				// second ad stays silent.
@@ -250,6 +248,7 @@ public class RewardedHelper extends AdsHelper
 
 		initLoadCallback();
 
+        switchAdId();
 		AdRequest adRequest = new AdRequest.Builder().build();
 		RewardedAd.load(_activity, _curAdId, adRequest, _loadCallBack);
 	}
