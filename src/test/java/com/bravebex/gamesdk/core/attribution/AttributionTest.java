@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.blockpuzzle.jigsaw.puzzles.brain.offline.R;
 import com.bravebex.gamesdk.attribution.AttrManager;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,9 +64,10 @@ public class AttributionTest {
 
     @Test
     public void attributionCallsReachTheManagerAndStoredValuesAreRead() {
+        // the game's start started attribution with the app's id
+        AttrManager.getInstance().initialize(RuntimeEnvironment.getApplication(), "", "", false);
         Activity activity = startGame(null, null);
-        AttrSdk.initialize(activity, "attr-app", "attr-secret");
-        assertEquals("attr-app", AttrManager.getInstance().getAppId());
+        assertEquals(activity.getString(R.string.attr_app_id), AttrManager.getInstance().getAppId());
 
         int mark = AttrManager.getInstance().getTracked().size();
         HashMap<String, Object> attributes = new HashMap<>();
