@@ -104,7 +104,8 @@ public class AppLauncher {
         TaichiManager.incrementGameRoundCount();
         print("gamesdk game rounds: " + TaichiManager.getGameRoundCount());
         AttrSdk.trackEvent("level_start");
-        print("gamesdk attribution: " + AttrManager.getInstance().getTracked()
+        print("gamesdk attribution: app id " + AttrManager.getInstance().getAppId() + ", tracked "
+                + AttrManager.getInstance().getTracked()
                 + ", campaign " + AttrSdk.getAttrCampaign());
 
         // gamesdk services AppActivity started: billing (the store's user pays for nothing), user
