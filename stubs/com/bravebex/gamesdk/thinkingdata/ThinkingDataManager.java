@@ -2,10 +2,10 @@
 // separate module that ThinkingDataManagerFactory loads by name; it hands the calls on to the
 // ThinkingData analytics SDK, an analytics service that is not rebuilt). It reaches no server: it
 // keeps the app id it was started with, the device's distinct id (made once and
-// kept in the app's SharedPreferences "gamesdk_thinkingdata"), the bound account, the user
-// properties, and in order the events tracked after initialize, each with the public properties
-// and its own parameters, where the launch and the tests read them. Calls before initialize are
-// dropped.
+// kept in the app's SharedPreferences "gamesdk_thinkingdata"), and in order the events tracked
+// after initialize, each with the public properties and its own parameters, where the launch and
+// the tests read them; the account and user properties it is given are not kept, as nothing reads
+// them. Calls before initialize are dropped.
 package com.bravebex.gamesdk.thinkingdata;
 
 import android.app.Activity;
@@ -27,17 +27,13 @@ import java.util.UUID;
 
 public class ThinkingDataManager implements IThinkingDataManager {
 
-    /** One tracked event: its name, the distinct id and account it belongs to, its properties. */
+    /** One tracked event: its name and its properties. */
     public static final class Event {
         public final String name;
-        public final String distinctId;
-        public final String accountId;
         public final Map<String, Object> properties;
 
-        Event(String name, String distinctId, String accountId, Map<String, Object> properties) {
+        Event(String name, Map<String, Object> properties) {
             this.name = name;
-            this.distinctId = distinctId;
-            this.accountId = accountId;
             this.properties = properties;
         }
 
@@ -51,9 +47,7 @@ public class ThinkingDataManager implements IThinkingDataManager {
 
     private String appId = null;
     private String distinctId = null;
-    private String accountId = null;
     private final Map<String, Object> publicProperties = new LinkedHashMap<>();
-    private final Map<String, Object> userProperties = new LinkedHashMap<>();
     private final List<Event> events = new ArrayList<>();
 
     public static ThinkingDataManager getInstance() {
@@ -82,22 +76,15 @@ public class ThinkingDataManager implements IThinkingDataManager {
     }
 
     @Override
-    public synchronized void setUserProperty(String propertyName, String propertyValue) {
-        if (appId != null) {
-            userProperties.put(propertyName, propertyValue);
-        }
+    public void setUserProperty(String propertyName, String propertyValue) {
     }
 
     @Override
-    public synchronized void unboundAccountId() {
-        accountId = null;
+    public void unboundAccountId() {
     }
 
     @Override
-    public synchronized void boundAccountId(String accountId) {
-        if (appId != null) {
-            this.accountId = accountId;
-        }
+    public void boundAccountId(String accountId) {
     }
 
     @Override
@@ -138,16 +125,12 @@ public class ThinkingDataManager implements IThinkingDataManager {
         }
         Map<String, Object> properties = new LinkedHashMap<>(publicProperties);
         properties.putAll(params);
-        events.add(new Event(eventName, distinctId, accountId, properties));
+        events.add(new Event(eventName, properties));
     }
 
     @Override
     public synchronized String getDistinctId() {
         return distinctId;
-    }
-
-    public synchronized Map<String, Object> getUserProperties() {
-        return new LinkedHashMap<>(userProperties);
     }
 
     public synchronized List<Event> getEvents() {

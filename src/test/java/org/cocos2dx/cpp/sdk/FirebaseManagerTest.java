@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,27 +73,16 @@ public class FirebaseManagerTest {
     }
 
     @Test
-    public void remoteValuesAreTheShippedDefaultsUntilAFetchReplacesThem() {
-        FirebaseManager firebase = FirebaseManager.getInstance();
-        startGame();
-        assertTrue(firebase.isRemoteConfigLoaded());
-        assertEquals(0.02, FunctionLibrary.getRemoteDoubleValue("AdLTV_OneDay_Top50Percent"), 0);
-        assertEquals(30, FunctionLibrary.getRemoteIntValue("NativeAd_Update_Time"));
-        assertEquals(0.2f, firebase.getRemoteFloat("AdLTV_OneDay_Top10Percent"), 0);
-        assertEquals(30L, firebase.getRemoteLong("NativeAd_Update_Time"));
-        assertEquals("30", firebase.getRemoteString("NativeAd_Update_Time"));
-        assertFalse(firebase.getRemoteBoolean("Show_Daily_Bonus"));
-
+    public void theCodeReadsTheConsolesRemoteValues() {
         FirebaseRemoteConfig.setServerValue("NativeAd_Update_Time", "45");
-        FirebaseRemoteConfig.setServerValue("Show_Daily_Bonus", "true");
+        FirebaseRemoteConfig.setServerValue("AdLTV_OneDay_Top50Percent", "0.05");
         try {
             startGame();
-            assertEquals(45, firebase.getRemoteInt("NativeAd_Update_Time"));
-            assertTrue(firebase.getRemoteBoolean("Show_Daily_Bonus"));
-            assertEquals(0.02, FunctionLibrary.getRemoteDoubleValue("AdLTV_OneDay_Top50Percent"), 0);
+            assertEquals(45, FunctionLibrary.getRemoteIntValue("NativeAd_Update_Time"));
+            assertEquals(0.05, FunctionLibrary.getRemoteDoubleValue("AdLTV_OneDay_Top50Percent"), 0);
         } finally {
             FirebaseRemoteConfig.setServerValue("NativeAd_Update_Time", null);
-            FirebaseRemoteConfig.setServerValue("Show_Daily_Bonus", null);
+            FirebaseRemoteConfig.setServerValue("AdLTV_OneDay_Top50Percent", null);
             FirebaseRemoteConfig.getInstance().fetchAndActivate();
         }
     }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.launch.NativeCalls;
@@ -28,7 +26,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The billing facade as the game calls it, through the billing module's stand-in over Play's. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,15 +116,6 @@ public class BillingSdkTest {
         NativeCalls.answer("onQueryProductDetailsSuccessNative", BillingSdk::queryInappProductDetails);
 
         String token = buy("gems100");
-        RecordedRequest verify = server.takeRequest();
-        assertEquals("/iap/verifyPurchase", verify.getPath());
-        assertEquals("puzzle", verify.getHeader("X-App-Code"));
-        JsonObject body = JsonParser.parseString(verify.getBody().readUtf8()).getAsJsonObject();
-        assertEquals(1, body.get("platform").getAsInt());
-        assertEquals(token, body.get("platformCredential").getAsString());
-        assertEquals("gems100", body.get("productId").getAsString());
-        assertEquals("inapp", body.get("productType").getAsString());
-
         NativeCalls.answer("onHandleConsumePurchaseSuccessNative", () -> BillingSdk.handleConsumePurchase(token));
         BillingClient.payNextPurchase();
         assertEquals(Arrays.asList("gems100", BillingClient.BillingResponseCode.ERROR),

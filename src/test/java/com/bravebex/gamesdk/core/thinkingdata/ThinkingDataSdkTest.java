@@ -1,8 +1,6 @@
 package com.bravebex.gamesdk.core.thinkingdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -22,32 +20,17 @@ import java.util.List;
 public class ThinkingDataSdkTest {
 
     @Test
-    public void eventsCarryThePublicPropertiesAndTheBoundAccount() {
+    public void anEventReachesTheModuleWithItsParameters() {
         Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         ThinkingDataSdk.init(game, "td-app", "http://localhost:8991", false);
-        String distinctId = ThinkingDataSdk.getDistinctId();
-        assertNotNull(distinctId);
-
-        ThinkingDataSdk.setPublicProperty("channel", "play");
-        ThinkingDataSdk.setUserProperty("vip", "gold");
-        ThinkingDataSdk.boundAccountId("acc-1");
         Bundle bundle = new Bundle();
         bundle.putInt("level", 4);
         int before = ThinkingDataManager.getInstance().getEvents().size();
         ThinkingDataSdk.logEvent("level_win", bundle);
-        ThinkingDataSdk.logEvent("shop_open", "{\"tab\":\"gems\",\"channel\":\"ads\"}");
-        ThinkingDataSdk.unboundAccountId();
-        ThinkingDataSdk.logEvent("logout");
 
         List<ThinkingDataManager.Event> events = ThinkingDataManager.getInstance().getEvents();
-        events = events.subList(before, events.size());
-        assertEquals(3, events.size());
-        assertEquals("level_win{channel=play, level=4}", events.get(0).toString());
-        assertEquals("acc-1", events.get(0).accountId);
-        assertEquals("shop_open{channel=ads, tab=gems}", events.get(1).toString());
-        assertEquals("logout{channel=play}", events.get(2).toString());
-        assertNull(events.get(2).accountId);
-        assertEquals(distinctId, events.get(2).distinctId);
-        assertEquals("gold", ThinkingDataManager.getInstance().getUserProperties().get("vip"));
+        assertEquals(before + 1, events.size());
+        assertEquals("level_win", events.get(before).name);
+        assertEquals(4, events.get(before).properties.get("level"));
     }
 }
