@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -92,6 +93,9 @@ public class AppLauncher {
         memory.availMem = 2048L << 20;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        // Frames run only as the clock moves: a native ad's call-to-action pulse restarts at each
+        // end, so frames that move the clock themselves would never end.
+        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idle();
         print("came up: " + game.getClass().getName());
         printViews(game.findViewById(android.R.id.content), "  ");
@@ -155,7 +159,7 @@ public class AppLauncher {
         AdsJniHelper.loadBannerAd();
         AdsJniHelper.loadRewardedAd();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3 && !AdsJniHelper.isRewardedAdLoaded(); i++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         }
         print("ads: banner loaded=" + AdsJniHelper.isBannerAdLoaded()

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -32,15 +31,15 @@ import okhttp3.mockwebserver.MockWebServer;
 public class BillingSdkTest {
 
     private final MockWebServer server = new MockWebServer();
-    private Activity game;
 
     @Before
     public void startGameAndBilling() {
         BillingClient.resetStore();
         BillingClient.addConsoleProduct("gems100", BillingClient.ProductType.INAPP, 990000L, "USD", "100 gems");
         BillingClient.addConsoleProduct("vip", BillingClient.ProductType.SUBS, 4990000L, "USD");
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        BillingSdk.init(game, "licence-key");
+        // the game's start starts billing (a new process holds no billing module yet)
+        BillingSdk.manager = null;
+        Robolectric.buildActivity(AppActivity.class).setup();
         BillingSdk.setLocalMode();
         BillingSdk.setProductIds(new HashSet<>(Arrays.asList("gems100")), new HashSet<>(Arrays.asList("vip")), new HashSet<>());
         idle();
@@ -96,7 +95,7 @@ public class BillingSdkTest {
         assertTrue(BillingSdk.getSubscribeExpiresTimeInMillis("vip") > System.currentTimeMillis());
 
         // A new start of the game: the purchases come back from Play.
-        BillingSdk.init(game, "licence-key");
+        Robolectric.buildActivity(AppActivity.class).setup();
         BillingSdk.setProductIds(new HashSet<>(Arrays.asList("gems100")), new HashSet<>(Arrays.asList("vip")), new HashSet<>());
         idle();
         List<Object> restored = NativeCalls.answer("onHandleRestoreSuccessNative", BillingSdk::queryInappStates);

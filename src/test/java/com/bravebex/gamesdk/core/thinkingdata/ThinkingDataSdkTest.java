@@ -2,7 +2,6 @@ package com.bravebex.gamesdk.core.thinkingdata;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.bravebex.gamesdk.thinkingdata.ThinkingDataManager;
@@ -21,8 +20,8 @@ public class ThinkingDataSdkTest {
 
     @Test
     public void anEventReachesTheModuleWithItsParameters() {
-        Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        ThinkingDataSdk.init(game, "td-app", "http://localhost:8991", false);
+        // the game's start starts ThinkingData
+        Robolectric.buildActivity(AppActivity.class).setup();
         Bundle bundle = new Bundle();
         bundle.putInt("level", 4);
         int before = ThinkingDataManager.getInstance().getEvents().size();

@@ -3,8 +3,6 @@ package com.bravebex.gamesdk.core.userprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Activity;
-
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.launch.NativeCalls;
 import org.junit.Test;
@@ -25,8 +23,9 @@ public class UserProfileSdkTest {
 
     @Test
     public void reportsReachTheModuleAndTheQueryItsScore() throws Exception {
-        Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        UserProfileSdk.init(game);
+        // the game's start starts the profile module (a new process holds none yet)
+        UserProfileSdk.manager = null;
+        Robolectric.buildActivity(AppActivity.class).setup();
         UserProfileSdk.onUserLogin("player-" + System.nanoTime());
         List<Object> before = queryScore();
 
