@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** 独立的模块：负责点击预加载逻辑，确保同一时间只有一个预加载任务在执行。 */
 public final class ClickPreloader {
@@ -28,6 +29,8 @@ public final class ClickPreloader {
      * ends the run.
      */
     public final AtomicBoolean succeeded = new AtomicBoolean(false);
+    /** Incremented by every cancel(); a run releases isPreloading only if no cancel happened during it. */
+    private final AtomicInteger cancelCount = new AtomicInteger(0);
 
     /** 后台预加载所用的独立单线程执行器，避免阻塞主线程或 UI 线程。 */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -133,6 +136,7 @@ public final class ClickPreloader {
         // loop run zero times.
         final int finalStartIndex =
                 Math.max(0, Math.min(startIndex, endIndexExclusive));
+        final int startCancelCount = cancelCount.get();
         if (DEBUG_LOG) {
             Log.d(CLICK_TAG, String.format(
                     "runSequentialPreload: starting. "
@@ -248,11 +252,13 @@ public final class ClickPreloader {
                 Log.d(CLICK_TAG, msg);
             }
             // This runs on every exit path, including an exception, so isPreloading is always
-            // released and a later trigger can start. cancelReason keeps its last value until the
-            // next run resets it to 1.
+            // released (here, or already by cancel()) and a later trigger can start. cancelReason
+            // keeps its last value until the next run resets it to 1.
             pendingLatch.set(null);
             currentLoadingIndex = -1;
-            isPreloading.set(false);
+            if (cancelCount.get() == startCancelCount) {
+                isPreloading.set(false);
+            }
         }
     }
 
@@ -269,6 +275,7 @@ public final class ClickPreloader {
                     + AdapterVersionScanner.errorCodeName(reason)
                     + ", setting isPreloading=false");
         }
+        cancelCount.incrementAndGet();
         isPreloading.set(false);
         // getAndSet(null) counts a given latch down at most once, even when cancel() is called
         // repeatedly.
