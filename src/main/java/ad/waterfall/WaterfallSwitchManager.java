@@ -120,7 +120,7 @@ public final class WaterfallSwitchManager {
         long todayZeroTs = dayZeroTs(System.currentTimeMillis());
         // Whole days between the two midnights; a start three days before today gives 3. A current
         // date before the start clamps to 0.
-        long days = (todayZeroTs - startDayZeroTs) / DAY_MS;
+        long days = Math.round((double) (todayZeroTs - startDayZeroTs) / DAY_MS);
         return (int) Math.max(days, 0L);
     }
 
