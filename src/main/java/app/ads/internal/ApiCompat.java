@@ -98,7 +98,6 @@ public abstract class ApiCompat {
         // argument identical to the common ForkJoinPool.
         if ((Build.VERSION.SDK_INT <= 23 || wrapper != ForkJoinPool.commonPool()) && !wrapper.delegate.isTerminated()) {
             wrapper.shutdown();
-            throw null;
         }
     }
 
