@@ -10,7 +10,7 @@ public final class VolumeHelper {
     public static final Object lock = new Object();
     public static volatile float cachedVolume = -1.0f;
     public static volatile long cachedVolumeTime = 0;
-    public float volume;
+    public float volume = -1.0f;
     public boolean muted;
 
     /**
