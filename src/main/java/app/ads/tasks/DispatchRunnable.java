@@ -648,7 +648,6 @@ public final class DispatchRunnable implements Runnable {
                         Objects.requireNonNull(telephonyManager);
                         bi0 telephonyCallback = new bi0(networkMonitor);
                         telephonyManager.registerTelephonyCallback(networkMonitor.a, telephonyCallback);
-                        telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                         return;
                     } catch (RuntimeException e) {
                         networkMonitor.c(5);
