@@ -45,6 +45,7 @@ import app.remote.UploadLog;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -143,7 +144,9 @@ public final class FlagValue implements ValueSupplier, BinderConverter, Preferen
                             ConfigManager.logger.error("failed to handle config on success: " + Strings.describe(e));
                         }
                         // Each success starts a new single-thread executor for the follow-up task.
-                        Executors.newSingleThreadExecutor().execute(new TaskRunner(controller, 4));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new TaskRunner(controller, 4));
+                        executor.shutdown();
                         return true;
                     } catch (JSONException e) {
                         RemoteLog.logger.error(Strings.describe(e));
