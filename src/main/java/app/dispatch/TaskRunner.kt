@@ -239,12 +239,21 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                         // released right after the d snapshot, while eventDbMutex is held until
                         // the sends finish or time out.
                         eventDbMutex.acquire()
-                        keyChainMutex.acquire()
+                        try {
+                            keyChainMutex.acquire()
+                        } catch (t: Throwable) {
+                            eventDbMutex.release()
+                            throw t
+                        }
                 } catch (t: Throwable) {
                     qb.m_2.j.c(qb.m0_2.c(t))
+                    return
                 }
-                d = i.b()
-                keyChainMutex.release()
+                try {
+                    d = i.b()
+                } finally {
+                    keyChainMutex.release()
+                }
                 qb.m_2.j.a(
                     "sendEvents: total events to send " + keyChainManager.size
                 )
@@ -276,8 +285,8 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                     )
                     try
                     {
-                        Executors
-                            .newSingleThreadExecutor()
+                        val sendExecutor = Executors.newSingleThreadExecutor()
+                        sendExecutor
                             .execute(
                                 m7_2(
                                     this@TaskRunner,
@@ -289,6 +298,7 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                                     false
                                 )
                             )
+                        sendExecutor.shutdown()
                     } catch (ex: Throwable) {
                         qb.m_2.j.c(qb.m0_2.c(ex))
                     }
@@ -310,8 +320,6 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                 }
             } catch (t: Throwable) {
                 qb.m_2.j.c(qb.m0_2.c(t))
-            } finally {
-                keyChainMutex.release()
             }
         }
     }
@@ -389,8 +397,8 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                 }
             }
             try {
-                Executors
-                    .newSingleThreadExecutor()
+                val debugExecutor = Executors.newSingleThreadExecutor()
+                debugExecutor
                     .execute(
                         a5.l_2(
                             debuggerManager,
@@ -399,6 +407,7 @@ class TaskRunner(val target: Any?, val trigger: Int) : Runnable {
                             isDebugBuild
                         )
                     )
+                debugExecutor.shutdown()
             } catch (ex: Throwable) {
                 j.c(
                     qb.m0_2.c(ex)
