@@ -285,10 +285,10 @@ public final class TaggedHelper implements OnCompleteListener, handlers.SharedHa
                                 if ("ConstraintSet".equals(endTag)) {
                                     break parsing;
                                 }
-                                // A closing Constraint tag, in any letter case, stores the entry
-                                // under its viewId and clears it. Any child tag after that must
-                                // open a new entry first.
-                                if (endTag.equalsIgnoreCase("Constraint")) {
+                                // A closing Constraint, Guideline or Barrier tag, in any letter
+                                // case, stores the entry under its viewId and clears it. Any child
+                                // tag after that must open a new entry first.
+                                if (endTag.equalsIgnoreCase("Constraint") || endTag.equalsIgnoreCase("Guideline") || endTag.equalsIgnoreCase("Barrier")) {
                                     constraintSet.entries.put(cons.viewId, cons);
                                     cons = null;
                                 }
