@@ -389,9 +389,10 @@ abstract class SdkHelper : StateCallback {
                 // The file is read in 1024-byte chunks, so it is never fully held in memory.
                 val buffer = ByteArray(1024)
                 var digest: MessageDigest? = null
+                var bufferedInputStream: BufferedInputStream? = null
                 try {
                     digest = MessageDigest.getInstance("MD5")
-                    val bufferedInputStream =
+                    bufferedInputStream =
                         BufferedInputStream(FileInputStream(file))
                     while (true) {
                         val read: Int = bufferedInputStream.read(buffer, 0, 1024)
@@ -405,6 +406,7 @@ abstract class SdkHelper : StateCallback {
                     }
                     bufferedInputStream.close()
                 } catch (unused: Exception) {
+                    closeQuietly(bufferedInputStream)
                     return ""
                 }
                 val digestBytes = digest!!.digest()
