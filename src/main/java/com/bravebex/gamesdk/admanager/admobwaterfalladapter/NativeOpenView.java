@@ -94,7 +94,8 @@ public class NativeOpenView extends FrameLayout {
 
         if (starRating != null && starRating > (double) 0.0F) {
             this.secondaryView.setVisibility(View.GONE);
-            this.ratingBar.setVisibility(View.GONE);
+            this.ratingBar.setVisibility(View.VISIBLE);
+            this.ratingBar.setRating(starRating.floatValue());
             this.nativeAdView.setStarRatingView(this.ratingBar);
         } else {
             this.secondaryView.setText(secondaryText);
