@@ -288,7 +288,7 @@ open class AdUnitConfig(@JvmField val kind: Int) : ValueSupplier, SummaryFormatt
         // Any preference that is not an EditTextPreference makes this cast throw
         // ClassCastException.
         val preference1: Preference = preference as EditTextPreference
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty((preference1 as EditTextPreference).text)) {
             return preference1.context.getString(R.string.not_set)
         }
         return null
