@@ -83,10 +83,12 @@ public class StartUpActivity extends Activity {
             hideVirtualButton();
             // The TimerTask runs on a timer thread, so it posts to the handler instead of starting
             // the activity itself.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mDelayInitHandler.sendEmptyMessage(0);
+                    timer.cancel();
                 }
             }, 500);
         }
