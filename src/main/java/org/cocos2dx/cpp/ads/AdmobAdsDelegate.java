@@ -276,6 +276,9 @@ public class AdmobAdsDelegate
         clearCAPCache();
 
 
+        if (_reloadTimer != null) {
+            _reloadTimer.cancel();
+        }
         _timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -306,7 +309,13 @@ public class AdmobAdsDelegate
         _bIsShowingAd = false;
     }
     public void onPause() { }
-    public void onDestroy() { }
+    public void onDestroy()
+    {
+        if (_reloadTimer != null) {
+            _reloadTimer.cancel();
+            _reloadTimer = null;
+        }
+    }
 
 
 
