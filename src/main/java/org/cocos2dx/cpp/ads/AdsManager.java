@@ -165,13 +165,13 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
                 // Counts as finished only when the show succeeded and d() is true; anything else
                 // reaches native code as a cancel.
                 if (showSuccess && mAdRewarded.d()) {
-                    // The stored count starts at 1; the events fire at 1 and 2, and the value
-                    // stops at 3, so each fires at most once.
+                    // The stored count starts at 1; the events fire at 1 and 3, and the value
+                    // stops at 4, so each fires at most once.
                     int count = Cocos2dxHelper.getIntegerForKey("reward_video_count", 1);
-                    if (count < 3) {
+                    if (count <= 3) {
                         if (count == 1) {
                             FirebaseManager.getInstance().doEventByName("Watch_one_reward_video_finish");
-                        } else if (count == 2) {
+                        } else if (count == 3) {
                             FirebaseManager.getInstance().doEventByName("Watch_three_reward_video_finish");
                         }
                         Cocos2dxHelper.setIntegerForKey("reward_video_count", count + 1);
@@ -299,7 +299,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
         });
     }
 
-    private void loadNextAds() {
+    private synchronized void loadNextAds() {
         // Cleared first so delayLoadAds below can queue a new message.
         mDelayLoading = false;
         if (mAdBanner.g() || mAdInterstitial.g() || mAdRewarded.g()) {
@@ -307,7 +307,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
         }
     }
 
-    private void delayLoadAds() {
+    private synchronized void delayLoadAds() {
         if (!mDelayLoading) {
             mDelayLoading = true;
             // Only message 0 is sent; handleMessage ignores the message contents.
@@ -317,7 +317,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
 
 
     @Override
-    public boolean handleMessage(@NonNull Message msg) {
+    public synchronized boolean handleMessage(@NonNull Message msg) {
         a_2[] ads = {mAdBanner, mAdInterstitial, mAdRewarded};
         int adsType = mNextAdsType;
         for (int i = 0; i < MAX_ADS_COUNT; ++i, adsType = ((adsType + 1) % MAX_ADS_COUNT)) {

@@ -244,11 +244,13 @@ public class AdsJniHelperTest {
         assertTrue(newEventNames().contains("ad_video_finish"));
         assertEquals(2, Cocos2dxHelper.getIntegerForKey("reward_video_count", 1));
 
-        nextLoad();
-        AdsJniHelper.showRewardedAd();
-        idle();
-        assertTrue(newEventNames().contains("Watch_three_reward_video_finish"));
-        assertEquals(3, Cocos2dxHelper.getIntegerForKey("reward_video_count", 1));
+        for (int video = 2; video <= 3; video++) {
+            nextLoad();
+            AdsJniHelper.showRewardedAd();
+            idle();
+            assertEquals(video == 3, newEventNames().contains("Watch_three_reward_video_finish"));
+        }
+        assertEquals(4, Cocos2dxHelper.getIntegerForKey("reward_video_count", 1));
         assertTrue(NativeCalls.named("onRewardedAdCancel").isEmpty());
     }
 
