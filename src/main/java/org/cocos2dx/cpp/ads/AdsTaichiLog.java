@@ -129,7 +129,7 @@ public class AdsTaichiLog {
 
         Bundle params = new Bundle();
         params.putDouble("value", value);
-        params.putString("currency", "USD");
+        params.putString("currency", adValue.getCurrencyCode());
         params.putString("ad_format", format);
 
         FirebaseManager.getInstance().doEventByBundle("Ad_Impression_Revenue", params);
