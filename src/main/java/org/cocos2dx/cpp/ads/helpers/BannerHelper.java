@@ -157,6 +157,9 @@ public class BannerHelper extends AdsHelper {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bannerView == null) {
+                    return;
+                }
                 FrameLayout decorView = getParentLayout();
                 decorView.removeView(bannerView);
                 bannerView.destroy();
@@ -177,6 +180,9 @@ public class BannerHelper extends AdsHelper {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bannerView == null) {
+                    return;
+                }
                 bannerView.setVisibility(_bVisible ? View.VISIBLE : View.GONE);
             }
         });
