@@ -64,7 +64,7 @@ public class InterstitialHelper extends AdsHelper {
                 // The event suffix is the last dot-separated part of the adapter class name, so
                 // "a.b.SomeAdapter" gives "SomeAdapter".
                 String className = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
-                String[] strs = className.split("\\.");
+                String[] strs = className == null ? new String[0] : className.split("\\.");
                 if (strs.length > 0) {
                     FunctionLibrary.doEventByName("ad_fullscreen_show_" + (strs[strs.length - 1]));
                 }else {
@@ -81,7 +81,7 @@ public class InterstitialHelper extends AdsHelper {
                 FunctionLibrary.doEventByName("ad_fullscreen_blank");
                 FunctionLibrary.doEventByName("ad_fullscreen_blank_show_failed");
                 String className = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
-                String[] strs = className.split("\\.");
+                String[] strs = className == null ? new String[0] : className.split("\\.");
                 if (strs.length > 0) {
                     FunctionLibrary.doEventByName("ad_fullscreen_blank_show_failed_" + (strs[strs.length - 1]));
                 }else {
