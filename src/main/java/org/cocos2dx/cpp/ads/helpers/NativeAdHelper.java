@@ -3,6 +3,7 @@ package org.cocos2dx.cpp.ads.helpers;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -45,9 +46,12 @@ public class NativeAdHelper extends AdsHelper {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd ad) {
                 Log.i(TAG, "onNativeAdLoaded");
+                if (nativeAd != null && nativeAd != ad) {
+                    nativeAd.destroy();
+                }
                 nativeAd = ad;
                 // The _timerTask guard means only the first loaded ad starts the timer. Later ads
-                // just replace nativeAd.
+                // replace nativeAd, and the previous one is destroyed.
                 scheduleUpdate();
             }
         };
@@ -148,6 +152,26 @@ public class NativeAdHelper extends AdsHelper {
     @Override
     public void remove() {
         super.remove();
+        if (_timer != null) {
+            _timer.cancel();
+            _timer = null;
+            _timerTask = null;
+        }
+        final NativeAd oldAd = nativeAd;
+        final NativeBannerView oldView = bannerView;
+        nativeAd = null;
+        bannerView = null;
+        _activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (oldView != null && oldView.getParent() != null) {
+                    ((ViewGroup) oldView.getParent()).removeView(oldView);
+                }
+                if (oldAd != null) {
+                    oldAd.destroy();
+                }
+            }
+        });
     }
 
     @Override
@@ -161,6 +185,9 @@ public class NativeAdHelper extends AdsHelper {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bannerView == null) {
+                    return;
+                }
                 bannerView.setVisibility(_bVisible ? View.VISIBLE : View.GONE);
             }
         });
