@@ -67,6 +67,7 @@ public class AdsJniHelperTest {
         }
         AdRequest.setValueMicros(1000);
         RewardedAd.setUserClosesEarly(false);
+        RewardedAd.setShowFails(false);
     }
 
     /** Starts the game on a device with this much memory, as the launcher does. */
@@ -226,6 +227,27 @@ public class AdsJniHelperTest {
         awaitGameHears("onInterstitialAdClosed");
         awaitGameHears("onRewardedAdCancel");
         assertTrue(NativeCalls.named("onRewardedAdClosed").isEmpty());
+    }
+
+    @Test
+    public void aRewardedAdThatFailsToShowIsReplacedByTheNextOne() throws Exception {
+        startGame(4096);
+        AdsJniHelper.initAds();
+        AdsJniHelper.loadRewardedAd();
+        idle();
+        nextLoad();
+        awaitGameHears("onRewardedAdLoaded");
+
+        RewardedAd.setShowFails(true);
+        AdsJniHelper.showRewardedAd();
+        idle();
+        awaitGameHears("onRewardedAdCancel");
+
+        RewardedAd.setShowFails(false);
+        nextLoad();
+        AdsJniHelper.showRewardedAd();
+        idle();
+        awaitGameHears("onRewardedAdClosed");
     }
 
     @Test

@@ -152,12 +152,16 @@ public class RewardedHelper extends AdsHelper
 					FunctionLibrary.doEventByName("ad_video_failure_" + adapterClassName);						
 				}
 
-				// The shown slot is kept and no reload is requested. Because the flag was just
-				// cleared, doDismissed reports a cancel.
+				// The spent ad is dropped, the waiting ad is promoted and a reload is requested.
+				// Because the flag was just cleared, doDismissed reports a cancel.
 				_bRewardGetState = false;
 				_iErrorCode = 0;
+				mRewardedAd = mRewardedAdNext;
+				mRewardedAdNext = null;
+				_bIsLoad = (mRewardedAd == null) ? false : true;
 
 				doDismissed();
+				reload();
 			}
 	
 	        @Override
