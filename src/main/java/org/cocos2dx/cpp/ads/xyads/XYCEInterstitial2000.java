@@ -79,10 +79,9 @@ public class XYCEInterstitial2000 implements CustomEventInterstitial {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    // A show failure is only logged. The listener receives neither a close nor a
-                    // failure event.
+                    // A show failure is logged and reported to the listener as a close.
                     FunctionLibrary.printCrashAndLocalLog("d",TAG, "showInterstitial.onAdFailedToShowFullScreenContent:" + adError);
-
+                    mEventInterstitialListener.onAdClosed();
                 }
 
                 @Override
