@@ -80,6 +80,8 @@ public class XYCERewardVideo extends Adapter implements MediationRewardedAd {
         if (adUnitIdList.isEmpty()) {
             initializationCallback.onInitializationFailed(
                     "Sample SDK requires an Activity context to initialize");
+        } else {
+            initializationCallback.onInitializationSucceeded();
         }
 
         this.initializationCallback = initializationCallback;

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.Adapter;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationConfiguration;
 import com.google.android.gms.ads.mediation.MediationRewardedAd;
@@ -73,7 +74,7 @@ public class XYCustomEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Adapter rewarded = (Adapter) create("XYCERewardVideo");
-        rewarded.initialize(activity, error -> heard.add("init failed: " + error),
+        rewarded.initialize(activity, listener(InitializationCompleteCallback.class, "init"),
                 List.of(new MediationConfiguration(AdFormat.REWARDED, parameters)));
         MediationRewardedAdCallback rewardedEvents = listener(MediationRewardedAdCallback.class, "rewarded");
         rewarded.loadRewardedAd(new MediationRewardedAdConfiguration(activity, parameters),
@@ -94,7 +95,7 @@ public class XYCustomEventsTest {
 
         assertEquals(List.of("banner.onAdLoaded AdView", "banner.onAdFailedToLoad 3",
                 "interstitial.onAdLoaded", "interstitial.onAdOpened", "interstitial.onAdClosed",
-                "rewarded loaded", "rewarded.onAdOpened", "rewarded.onVideoStart", "rewarded.reportAdImpression",
+                "init.onInitializationSucceeded", "rewarded loaded", "rewarded.onAdOpened", "rewarded.onVideoStart", "rewarded.reportAdImpression",
                 "rewarded.onVideoComplete", "rewarded.onUserEarnedReward", "rewarded.onAdClosed"), heard);
     }
 }
