@@ -161,15 +161,15 @@ public class FirebaseManager {
     // Parameter names and values are '&'-separated lists matched by position
     public void doEventByParam(String eventName, String parameterList, String valueList) {
         if (mFirebaseAnalytics != null) {
-            // values needs at least as many entries as parameters; extra values are ignored. split
-            // drops trailing empty entries, so "a&b" with "1&" yields only one value, and the loop
-            // then fails at b. Example: "a&b" with "1&2" gives {a:"1", b:"2"}.
+            // Missing values are logged as ""; extra values are ignored. Trailing empty values are
+            // kept, so "a&b" with "1&" gives {a:"1", b:""}. Example: "a&b" with "1&2" gives
+            // {a:"1", b:"2"}.
             String[] parameters = parameterList.split("&");
-            String[] values = valueList.split("&");
+            String[] values = valueList.split("&", -1);
 
             Bundle bundle = new Bundle();
             for (int i = 0; i < parameters.length; i++) {
-                bundle.putString(parameters[i], values[i]);
+                bundle.putString(parameters[i], i < values.length ? values[i] : "");
             }
             mFirebaseAnalytics.logEvent(eventName, bundle);
         }

@@ -53,10 +53,11 @@ public class FirebaseManagerTest {
         bundle.putString("from", "menu");
         firebase.doEventByBundle("open", bundle);
         firebase.doAdRevenueEvent("Ad_Impression_Revenue", 0.0125);
+        firebase.doEventByParam("item", "a&b", "1&");
 
         List<FirebaseAnalytics.Event> events = analytics.getLoggedEvents();
         events = events.subList(before, events.size());
-        assertEquals(6, events.size());
+        assertEquals(7, events.size());
         assertEquals("level_start", events.get(0).name);
         assertTrue(events.get(0).params.isEmpty());
         assertEquals(3, events.get(1).params.getInt("level"));
@@ -66,6 +67,7 @@ public class FirebaseManagerTest {
         assertEquals("menu", events.get(4).params.getString("from"));
         assertEquals(0.0125, events.get(5).params.getDouble("value"), 0);
         assertEquals("USD", events.get(5).params.getString(FirebaseAnalytics.Param.CURRENCY));
+        assertEquals("", events.get(6).params.getString("b"));
 
         // The next start is no longer the first open.
         startGame();
