@@ -67,6 +67,10 @@ public class d_2 extends a_2 {
 
     private void close(View view) {
         layout.removeView(view);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
         showEnded(true, rewarded);
     }
 }
