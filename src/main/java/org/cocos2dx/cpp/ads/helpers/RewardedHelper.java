@@ -95,7 +95,7 @@ public class RewardedHelper extends AdsHelper
 				{
 					FunctionLibrary.doEventByName("ad_video_finish");						
 					String adapterClassName =  mRewardedAd.getResponseInfo().getMediationAdapterClassName();
-					String[] temp = adapterClassName.split("\\.");
+					String[] temp = adapterClassName == null ? new String[0] : adapterClassName.split("\\.");
 					// A name made only of dots splits to an empty array, so the whole name is
 					// appended instead.
 					if(temp.length > 0)
@@ -111,7 +111,7 @@ public class RewardedHelper extends AdsHelper
 				{
 					FunctionLibrary.doEventByName("ad_video_interupt");						
 					String adapterClassName =  mRewardedAd.getResponseInfo().getMediationAdapterClassName();
-					String[] temp = adapterClassName.split("\\.");
+					String[] temp = adapterClassName == null ? new String[0] : adapterClassName.split("\\.");
 					if(temp.length > 0)
 					{
 						FunctionLibrary.doEventByName("ad_video_interupt_" + temp[temp.length - 1]);						
@@ -142,7 +142,7 @@ public class RewardedHelper extends AdsHelper
 				FunctionLibrary.doEventByName("ad_video_failure");						
 
 				String adapterClassName =  mRewardedAd.getResponseInfo().getMediationAdapterClassName();
-				String[] temp = adapterClassName.split("\\.");
+				String[] temp = adapterClassName == null ? new String[0] : adapterClassName.split("\\.");
 				if(temp.length > 0)
 				{
 					FunctionLibrary.doEventByName("ad_video_failure_" + temp[temp.length - 1]);						
@@ -172,7 +172,7 @@ public class RewardedHelper extends AdsHelper
 				FunctionLibrary.doEventByName("ad_video_show");
 
 				String adapterClassName =  mRewardedAd.getResponseInfo().getMediationAdapterClassName();
-				String[] temp = adapterClassName.split("\\.");
+				String[] temp = adapterClassName == null ? new String[0] : adapterClassName.split("\\.");
 				if(temp.length > 0)
 				{
 					FunctionLibrary.doEventByName("ad_video_show_" + temp[temp.length - 1]);						
