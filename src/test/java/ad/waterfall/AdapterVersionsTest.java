@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 public class AdapterVersionsTest {
 
     /**
-     * Job 10: the versions of the bundled mediation adapters as JSON; one without a version:
+     * The versions of the bundled mediation adapters as JSON; one without a version:
      * unknown. The app's signing certificate's SHA-1, in upper-case hex.
      */
     @Test

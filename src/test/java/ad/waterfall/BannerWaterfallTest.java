@@ -53,7 +53,7 @@ public class BannerWaterfallTest {
     }
 
     /**
-     * Job 7 (and 9): with none cached the first show logs No_Banner_Ad and loads the waterfall's
+     * With none cached the first show logs No_Banner_Ad and loads the waterfall's
      * top banner, which shows and pays; the switch timer then shows the banner loaded meanwhile in
      * its place, and the replaced AdView is destroyed.
      */
@@ -88,7 +88,7 @@ public class BannerWaterfallTest {
     }
 
     /**
-     * Job 7: the app's pause hides the banner and its resume shows it again; a native banner hidden
+     * The app's pause hides the banner and its resume shows it again; a native banner hidden
      * for 50 minutes is dropped at the next show (logging No_Banner_Ad); removing the banner
      * releases everything.
      */
@@ -134,7 +134,7 @@ public class BannerWaterfallTest {
         assertEquals(1, banner().currentAdType);
     }
 
-    /** Job 7: a native banner that fails to load hands on to the next unit of the waterfall. */
+    /** A native banner that fails to load hands on to the next unit of the waterfall. */
     @Test
     public void failedNativeBannerHandsOnToTheNextUnit() throws Exception {
         failing("native-a");

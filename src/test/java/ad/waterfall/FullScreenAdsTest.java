@@ -40,7 +40,7 @@ public class FullScreenAdsTest {
         return named.get(named.size() - 1).args;
     }
 
-    /** Job 3: the interstitial round fills the cache from the waterfall; a show closes with 0. */
+    /** The interstitial round fills the cache from the waterfall; a show closes with 0. */
     @Test
     public void interstitialRoundCachesAndShowCloses() throws Exception {
         startGame("WaterFallAdIdsInterstitial4", "1|300|full-a,1|200|full-b,1|150|full-c");
@@ -54,7 +54,7 @@ public class FullScreenAdsTest {
         assertEquals(1, calls("onFullAdImpressionNative"));
     }
 
-    /** Job 3: a round where every unit fails restarts further back after 10 s; nothing to show: -1. */
+    /** A round where every unit fails restarts further back after 10 s; nothing to show: -1. */
     @Test
     public void failedRoundBacksOffAndShowClosesWithMinusOne() throws Exception {
         StringBuilder config = new StringBuilder();
@@ -87,7 +87,7 @@ public class FullScreenAdsTest {
     }
 
     /**
-     * Job 4: the first rewarded show takes the rewarded ad though an interstitial ranks higher;
+     * The first rewarded show takes the rewarded ad though an interstitial ranks higher;
      * later ones go by priority, so an interstitial is shown as rewarded; closed early: canceled.
      */
     @Test
@@ -113,7 +113,7 @@ public class FullScreenAdsTest {
     }
 
     /**
-     * Job 9: what a full or rewarded ad pays reaches the game (adjusted by the format's rate),
+     * What a full or rewarded ad pays reaches the game (adjusted by the format's rate),
      * Taichi and attribution; the first paid ad of the first day is tracked as ad_show_1.
      */
     @Test

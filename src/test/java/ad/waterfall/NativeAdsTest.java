@@ -82,7 +82,7 @@ public class NativeAdsTest {
         assertTrue(until(() -> adOnScreen(classic) instanceof NativeFullView, 2000));
     }
 
-    /** Job 4: a native ad shown as the rewarded ad grants the reward when it is closed. */
+    /** A native ad shown as the rewarded ad grants the reward when it is closed. */
     @Test
     public void nativeAdShownAsRewardedGrantsTheReward() throws Exception {
         AppActivity game = startGame("WaterFallAdIdsInterstitial4", NATIVE_FIRST, "native_ad_mask_time", "0");
@@ -96,7 +96,7 @@ public class NativeAdsTest {
         assertEquals(0, calls("onFullAdClosedNative"));
     }
 
-    /** Job 10: the call to action pulses again after each pulse; the ad's backdrop swallows touches. */
+    /** The call to action pulses again after each pulse; the ad's backdrop swallows touches. */
     @Test
     public void callToActionPulsesAndBackdropSwallowsTouches() throws Exception {
         AppActivity game = startGame("WaterFallAdIdsInterstitial4", NATIVE_FIRST);
@@ -120,7 +120,7 @@ public class NativeAdsTest {
     }
 
     /**
-     * Job 5: the app-open ad is a cached native ad, shown in the remote open-ad style, and pays its
+     * The app-open ad is a cached native ad, shown in the remote open-ad style, and pays its
      * revenue to the game; back to the game closes it. With no native ad cached, the game hears the
      * close at once.
      */

@@ -37,7 +37,7 @@ public class PreloadTest {
     }
 
     /**
-     * Job 8: a click on a native full-screen ad preloads the waterfall's units before the clicked
+     * A click on a native full-screen ad preloads the waterfall's units before the clicked
      * one, one after another, and stops at the first that fills.
      */
     @Test
@@ -60,7 +60,7 @@ public class PreloadTest {
     }
 
     /**
-     * Job 8: with nothing cached, the first full-ad load also preloads the waterfall's last unit
+     * With nothing cached, the first full-ad load also preloads the waterfall's last unit
      * once, beside the round; later loads skip it.
      */
     @Test
@@ -82,7 +82,7 @@ public class PreloadTest {
         assertEquals(List.of("null", "null", "already_triggered"), events(game, "fallback_ad_preload", "reason", from));
     }
 
-    /** Job 8: in remove-ad mode, which the game sets and reads, a full-ad load skips that preload. */
+    /** In remove-ad mode, which the game sets and reads, a full-ad load skips that preload. */
     @Test
     public void removeAdModeSkipsTheFallbackPreload() throws Exception {
         AppActivity game = startGame("WaterFallAdIdsInterstitial4", "1|300|full-a");

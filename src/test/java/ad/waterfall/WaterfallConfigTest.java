@@ -35,7 +35,7 @@ public class WaterfallConfigTest {
         return out;
     }
 
-    /** Job 1: the remote "type|priority|unit" list, malformed entries skipped, built-in unit added. */
+    /** The remote "type|priority|unit" list, malformed entries skipped, built-in unit added. */
     @Test
     public void remoteWaterfallBecomesSortedListWithBuiltInUnit() {
         AppActivity game = startGame("WaterFallAdIdsInterstitial4", "1|10|unit-a, oops ,2|50|unit-b,1|x|unit-c");
@@ -60,7 +60,7 @@ public class WaterfallConfigTest {
     }
 
     /**
-     * Job 2: the switch rule "day-count;..." picks SECONDARY once the day's show count is reached
+     * The switch rule "day-count;..." picks SECONDARY once the day's show count is reached
      * (threshold 0: at once); the rounds then load the secondary waterfall, and a load result for
      * the old profile is dropped.
      */
