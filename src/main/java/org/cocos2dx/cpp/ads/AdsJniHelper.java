@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp.ads;
 
-import v1.a_2;
+import v1.AdSlot;
 
 /**
  * Static wrappers over the AdsManager singleton; AdsManager.init must have run first or these
@@ -35,7 +35,7 @@ public class AdsJniHelper {
     }
 
     public static int getRewardedAdErrCode() {
-        a_2 rewarded = a_2.slot("rewarded");
+        AdSlot rewarded = AdSlot.slot("rewarded");
         return rewarded == null ? 0 : rewarded.getErrorCode();
     }
     public static void showRewardedAd() {
@@ -72,22 +72,22 @@ public class AdsJniHelper {
 
     // What the ads/helpers under the v1 slots report, handed to the slot of that ad format.
     public static void onAdsClicked(String key) {
-        a_2.slot(key).clicked();
+        AdSlot.slot(key).clicked();
     }
 
     public static void onInterstitialCloseed() {
-        a_2.slot("interstitial").showEnded(true, false);
+        AdSlot.slot("interstitial").showEnded(true, false);
     }
 
     public static void onRewardedAdCompleteed() {
-        a_2.slot("rewarded").showEnded(true, true);
+        AdSlot.slot("rewarded").showEnded(true, true);
     }
 
     public static void onRewardedAdCanceled() {
-        a_2.slot("rewarded").showEnded(true, false);
+        AdSlot.slot("rewarded").showEnded(true, false);
     }
 
     public static void onRewardAdsFailShow() {
-        a_2.slot("rewarded").showEnded(false, false);
+        AdSlot.slot("rewarded").showEnded(false, false);
     }
 }

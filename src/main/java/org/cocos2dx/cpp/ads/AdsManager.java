@@ -20,25 +20,25 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Utils;
 
-import v1.a_2;
-import v1.b_2;
-import v1.c_2;
-import v1.d_2;
-import v1.e_2;
+import v1.AdSlot;
+import v1.BannerSlot;
+import v1.InterstitialSlot;
+import v1.NativeFullScreenSlot;
+import v1.RewardedSlot;
 
 /**
  * Owns the banner, interstitial and rewarded ads and starts their loads one at a time on the main
  * looper, at least 5 s apart.
  */
-public class AdsManager implements Handler.Callback, a_2.c_2 {
+public class AdsManager implements Handler.Callback, AdSlot.PaidListener {
     private static AdsManager instance = null;
     private final String TAG = AdsManager.class.getSimpleName();
 
     private Cocos2dxActivity mActivity;
     private boolean mAdmobInitCompleted = false;
-    private a_2 mAdBanner = null;
-    private a_2 mAdInterstitial = null;
-    private a_2 mAdRewarded = null;
+    private AdSlot mAdBanner = null;
+    private AdSlot mAdInterstitial = null;
+    private AdSlot mAdRewarded = null;
 
     private int CMP_Status = 1;
     private final AdsTaichiLog mTaichiLog;
@@ -78,81 +78,81 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
         mActivity = activity;
         boolean isLowDevices = false;
         long total_memory = Utils.getTotalMemory(activity);
-        // At or below 2048 the interstitial and rewarded slots use d_2 with the native IDs instead
-        // of c_2 and e_2.
+        // At or below 2048 the interstitial and rewarded slots use NativeFullScreenSlot with the
+        // native IDs instead of InterstitialSlot and RewardedSlot.
         if (total_memory <= 2048) {
             isLowDevices = true;
         }
-        mAdBanner = new b_2(activity, AdsView);
+        mAdBanner = new BannerSlot(activity, AdsView);
 
         if (isLowDevices) {
-            mAdInterstitial = new d_2(activity, AdsView, false);
-            mAdRewarded = new d_2(activity, AdsView, true);
+            mAdInterstitial = new NativeFullScreenSlot(activity, AdsView, false);
+            mAdRewarded = new NativeFullScreenSlot(activity, AdsView, true);
         } else {
-            mAdInterstitial = new c_2(activity);
-            mAdRewarded = new e_2(activity);
+            mAdInterstitial = new InterstitialSlot(activity);
+            mAdRewarded = new RewardedSlot(activity);
         }
 
 
         String bannerId = activity.getString(R.string.admob_banner_id);
-        mAdBanner.j(bannerId, "");
+        mAdBanner.setAdIds(bannerId, "");
 
         if (isLowDevices) {
             String fullId = activity.getString(R.string.admob_native_id_full);
             String rewardId = activity.getString(R.string.admob_native_id_reward);
-            mAdInterstitial.j(fullId, "");
-            mAdRewarded.j(rewardId, "");
+            mAdInterstitial.setAdIds(fullId, "");
+            mAdRewarded.setAdIds(rewardId, "");
         } else {
             String fullId = activity.getString(R.string.admob_full_id);
             String rewardId = activity.getString(R.string.admob_reward_id_hight);
             String rewardId2 = activity.getString(R.string.admob_reward_id_low);
-            mAdInterstitial.j(fullId, "");
+            mAdInterstitial.setAdIds(fullId, "");
             // Only this path passes a second rewarded ID; every other slot passes an empty string.
-            mAdRewarded.j(rewardId, rewardId2);
+            mAdRewarded.setAdIds(rewardId, rewardId2);
         }
 
-        a_2.b_2 bannerListener = new a_2.b_2() {
+        AdSlot.Listener bannerListener = new AdSlot.Listener() {
 
             // Every load result, success or not, clears the pending flag and schedules the next ad
-            // whose g() is true.
-            public void a(boolean success) {
+            // whose needsLoad() is true.
+            public void onLoaded(boolean success) {
                 Log.i(TAG, "Loaded Banner -> " + success);
                 loadNextAds();
             }
 
-            public void b(boolean showSuccess) {
+            public void onShowEnded(boolean showSuccess) {
 
             }
 
-            public void c() {
+            public void onClicked() {
                 doAdsClicked("banner");
             }
         };
 
-        mAdBanner.k(bannerListener, this);
+        mAdBanner.setListeners(bannerListener, this);
 
 
-        a_2.b_2 interstitialAdListener = new a_2.b_2() {
+        AdSlot.Listener interstitialAdListener = new AdSlot.Listener() {
 
-            public void a(boolean success) {
+            public void onLoaded(boolean success) {
                 Log.i(TAG, "Loaded Full -> " + success);
                 loadNextAds();
             }
 
-            public void b(boolean showSuccess) {
+            public void onShowEnded(boolean showSuccess) {
                 loadNextAds();
                 doInterstitialAdClosed();
             }
 
-            public void c() {
+            public void onClicked() {
 
             }
         };
-        mAdInterstitial.k(interstitialAdListener, this);
+        mAdInterstitial.setListeners(interstitialAdListener, this);
 
-        a_2.b_2 rewardedAdListener = new a_2.b_2() {
+        AdSlot.Listener rewardedAdListener = new AdSlot.Listener() {
 
-            public void a(boolean success) {
+            public void onLoaded(boolean success) {
                 Log.i(TAG, "Loaded Rewarded -> " + success);
                 loadNextAds();
                 if (success) {
@@ -160,11 +160,11 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
                 }
             }
 
-            public void b(boolean showSuccess) {
+            public void onShowEnded(boolean showSuccess) {
                 loadNextAds();
-                // Counts as finished only when the show succeeded and d() is true; anything else
-                // reaches native code as a cancel.
-                if (showSuccess && mAdRewarded.d()) {
+                // Counts as finished only when the show succeeded and isRewardEarned() is true;
+                // anything else reaches native code as a cancel.
+                if (showSuccess && mAdRewarded.isRewardEarned()) {
                     // The stored count starts at 1; the events fire at 1 and 3, and the value
                     // stops at 4, so each fires at most once.
                     int count = Cocos2dxHelper.getIntegerForKey("reward_video_count", 1);
@@ -183,11 +183,11 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
                 }
             }
 
-            public void c() {
+            public void onClicked() {
 
             }
         };
-        mAdRewarded.k(rewardedAdListener, this);
+        mAdRewarded.setListeners(rewardedAdListener, this);
 
         //延迟加载广告
         mDelayHandler = new Handler(Looper.getMainLooper(), this);
@@ -236,7 +236,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mAdBanner.i();
+                mAdBanner.remove();
 
             }
         });
@@ -264,15 +264,15 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
     }
 
     public boolean isBannerAdLoaded() {
-        return mAdBanner.f();
+        return mAdBanner.isLoaded();
     }
 
     public boolean isInterstitialAdLoaded() {
-        return mAdInterstitial.f();
+        return mAdInterstitial.isLoaded();
     }
 
     public boolean isRewardedAdLoaded() {
-        return mAdRewarded.f();
+        return mAdRewarded.isLoaded();
     }
 
     public boolean isLoading() {
@@ -280,21 +280,21 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
     }
 
 
-    private void doLoadAd(final a_2 ad) {
-        ad.e();
-        ad.n();
+    private void doLoadAd(final AdSlot ad) {
+        ad.restore();
+        ad.request();
         // Scheduling waits for init; a request made earlier is picked up by the init callback.
-        if (mAdmobInitCompleted && ad.g()) {
+        if (mAdmobInitCompleted && ad.needsLoad()) {
             delayLoadAds();
         }
     }
 
-    private void doShowAd(final a_2 ad, final boolean show) {
+    private void doShowAd(final AdSlot ad, final boolean show) {
         // Ad views are changed on the UI thread, as Android requires.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ad.l(show);
+                ad.show(show);
             }
         });
     }
@@ -302,7 +302,7 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
     private synchronized void loadNextAds() {
         // Cleared first so delayLoadAds below can queue a new message.
         mDelayLoading = false;
-        if (mAdBanner.g() || mAdInterstitial.g() || mAdRewarded.g()) {
+        if (mAdBanner.needsLoad() || mAdInterstitial.needsLoad() || mAdRewarded.needsLoad()) {
             delayLoadAds();
         }
     }
@@ -318,11 +318,11 @@ public class AdsManager implements Handler.Callback, a_2.c_2 {
 
     @Override
     public synchronized boolean handleMessage(@NonNull Message msg) {
-        a_2[] ads = {mAdBanner, mAdInterstitial, mAdRewarded};
+        AdSlot[] ads = {mAdBanner, mAdInterstitial, mAdRewarded};
         int adsType = mNextAdsType;
         for (int i = 0; i < MAX_ADS_COUNT; ++i, adsType = ((adsType + 1) % MAX_ADS_COUNT)) {
-            if (ads[adsType].g()) {
-                ads[adsType].h();
+            if (ads[adsType].needsLoad()) {
+                ads[adsType].load();
                 Log.i(TAG, "loading " + adsType);
                 mNextAdsType = (adsType + 1) % MAX_ADS_COUNT;
                 return false;

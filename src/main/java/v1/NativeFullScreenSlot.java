@@ -17,16 +17,17 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * A native ad shown full-screen over the FrameLayout, which low-memory devices use in place of the
- * interstitial (c_2) or the rewarded ad (e_2). Each loaded ad is shown once; its close button ends
- * the show, and for the rewarded slot an ad watched to its close earns the reward.
+ * interstitial (InterstitialSlot) or the rewarded ad (RewardedSlot). Each loaded ad is shown
+ * once; its close button ends the show, and for the rewarded slot an ad watched to its close earns
+ * the reward.
  */
-public class d_2 extends a_2 {
+public class NativeFullScreenSlot extends AdSlot {
 
     private final FrameLayout layout;
     private final boolean rewarded;
     private NativeAd nativeAd = null;
 
-    public d_2(Cocos2dxActivity activity, FrameLayout layout, boolean isRewarded) {
+    public NativeFullScreenSlot(Cocos2dxActivity activity, FrameLayout layout, boolean isRewarded) {
         super(activity, "native");
         this.layout = layout;
         this.rewarded = isRewarded;

@@ -1,17 +1,17 @@
 package v1;
 
-import org.cocos2dx.cpp.ads.helpers.InterstitialHelper;
+import org.cocos2dx.cpp.ads.helpers.RewardedHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The interstitial. Its helper reports the close through AdsJniHelper.onInterstitialCloseed.
- * (Inside this class the plain names b_2 and c_2 mean a_2's nested interfaces.)
+ * The rewarded ad, on a high unit id that falls back to a low one after a failed load. Its helper
+ * reports the end of a show through AdsJniHelper.onRewardedAdCompleteed / onRewardedAdCanceled.
  */
-public class c_2 extends a_2 {
+public class RewardedSlot extends AdSlot {
 
-    public c_2(Cocos2dxActivity activity) {
-        super(activity, "interstitial");
-        helper = new InterstitialHelper() {
+    public RewardedSlot(Cocos2dxActivity activity) {
+        super(activity, "rewarded");
+        helper = new RewardedHelper() {
             @Override
             protected void doLoadSucceeded() {
                 // Read by the helper right after this, when it sets the loaded ad's paid listener.

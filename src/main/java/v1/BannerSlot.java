@@ -6,12 +6,11 @@ import org.cocos2dx.cpp.ads.helpers.BannerHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The banner, at the bottom of the given FrameLayout; l(visible) shows or hides it. (Inside this
- * class the plain names b_2 and c_2 mean a_2's nested interfaces.)
+ * The banner, at the bottom of the given FrameLayout; show(visible) shows or hides it.
  */
-public class b_2 extends a_2 {
+public class BannerSlot extends AdSlot {
 
-    public b_2(Cocos2dxActivity activity, final FrameLayout layout) {
+    public BannerSlot(Cocos2dxActivity activity, final FrameLayout layout) {
         super(activity, "banner");
         helper = new BannerHelper() {
             @Override
@@ -40,7 +39,7 @@ public class b_2 extends a_2 {
     }
 
     @Override
-    public void l(boolean visible) {
+    public void show(boolean visible) {
         helper.setVisible(visible);
     }
 }

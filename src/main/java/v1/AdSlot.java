@@ -15,84 +15,84 @@ import java.util.Map;
  * state, the two unit ids, the ad calls). What the helpers report through the AdsJniHelper statics
  * reaches the slot of that format (slot(format)).
  */
-public abstract class a_2 {
+public abstract class AdSlot {
 
-    /** The slot's results: a(loaded) after each load, b(shown) after each show, c() on a click. */
-    public interface b_2 {
-        void a(boolean loaded);
+    /** The slot's results: onLoaded after each load, onShowEnded after each show, onClicked. */
+    public interface Listener {
+        void onLoaded(boolean loaded);
 
-        void b(boolean shown);
+        void onShowEnded(boolean shown);
 
-        void c();
+        void onClicked();
     }
 
     /** Each paid impression of the slot's ads, with the slot's ad format. */
-    public interface c_2 {
+    public interface PaidListener {
         void onPaidEvent(AdValue adValue, String adFormat);
     }
 
-    private static final Map<String, a_2> sSlots = new HashMap<>();
+    private static final Map<String, AdSlot> sSlots = new HashMap<>();
 
     protected final String format;
     protected AdsHelper helper = null;
-    private b_2 listener = null;
-    private c_2 paidListener = null;
+    private Listener listener = null;
+    private PaidListener paidListener = null;
     private boolean wanted = false;
     private boolean rewardEarned = false;
 
-    protected a_2(Cocos2dxActivity activity, String format) {
+    protected AdSlot(Cocos2dxActivity activity, String format) {
         this.format = format;
         AdsHelper.initialize(activity);
         sSlots.put(format, this);
     }
 
     /** The latest slot of this format ("banner", "interstitial", "rewarded", "native"). */
-    public static a_2 slot(String format) {
+    public static AdSlot slot(String format) {
         return sSlots.get(format);
     }
 
     /** The unit id, and the one a failed load switches to ("" when there is none). */
-    public void j(String id, String id2) {
+    public void setAdIds(String id, String id2) {
         helper.setAdId(id, id2.isEmpty() ? id : id2);
     }
 
-    public void k(b_2 listener, c_2 paidListener) {
+    public void setListeners(Listener listener, PaidListener paidListener) {
         this.listener = listener;
         this.paidListener = paidListener;
     }
 
-    /** Lets the slot load and show again after i() removed it. */
-    public void e() {
+    /** Lets the slot load and show again after remove() removed it. */
+    public void restore() {
         helper.restore();
     }
 
     /** Asks for an ad: from now on the slot wants one whenever it holds none. */
-    public void n() {
+    public void request() {
         wanted = true;
     }
 
     /** Whether a load should start: an ad is wanted, and none is loaded or loading. */
-    public boolean g() {
+    public boolean needsLoad() {
         return wanted && !helper.isLoaded() && !helper.isLoading();
     }
 
-    /** Starts the load; its result comes to the listener's a(loaded). */
-    public void h() {
+    /** Starts the load; its result comes to the listener's onLoaded. */
+    public void load() {
         helper.load();
     }
 
-    public boolean f() {
+    public boolean isLoaded() {
         return helper.isLoaded();
     }
 
     /** Removes the ad; the slot wants none until asked again. */
-    public void i() {
+    public void remove() {
         wanted = false;
         helper.remove();
     }
 
-    /** Full-screen: shows the ad, or reports b(false) at once when none is loaded. */
-    public void l(boolean show) {
+    /** Full-screen: shows the ad, or reports onShowEnded(false) at once when none is loaded. */
+    public void show(boolean show) {
         if (!show) {
             return;
         }
@@ -109,14 +109,14 @@ public abstract class a_2 {
     }
 
     /** Whether the last show earned the reward. */
-    public boolean d() {
+    public boolean isRewardEarned() {
         return rewardEarned;
     }
 
     /** A load finished; the slot's helper calls this. */
     protected void loaded(boolean ok) {
         if (listener != null) {
-            listener.a(ok);
+            listener.onLoaded(ok);
         }
     }
 
@@ -124,13 +124,13 @@ public abstract class a_2 {
     public void showEnded(boolean shown, boolean rewarded) {
         rewardEarned = rewarded;
         if (listener != null) {
-            listener.b(shown);
+            listener.onShowEnded(shown);
         }
     }
 
     public void clicked() {
         if (listener != null) {
-            listener.c();
+            listener.onClicked();
         }
     }
 
