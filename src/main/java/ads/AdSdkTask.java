@@ -29,7 +29,7 @@ public final class AdSdkTask implements Runnable {
                 // only reads the static field, which initializes the class
                 int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
             }
-            case 5 -> UtilManager.e();
+            case 5 -> UtilManager.openStorePage();
             case 6 -> Cocos2dxAdapter.fullAdLoaded();
             case 7 -> Cocos2dxAdapter.queryProductDetailsSuccess();
             case 8 -> Cocos2dxAdapter.rewardAdViewed();

@@ -35,12 +35,12 @@ public class UtilManager {
         return sb.substring(0, Math.max(0, length));
     }
 
-    /** Opens the game's store page, on the UI thread (AdSdkTask mode 5 runs e()). */
+    /** Opens the game's store page, on the UI thread (AdSdkTask mode 5 runs openStorePage()). */
     public static void doRate() {
         activity.runOnUiThread(new AdSdkTask(5));
     }
 
-    public static void e() {
+    public static void openStorePage() {
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
