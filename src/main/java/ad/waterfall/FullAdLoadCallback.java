@@ -38,64 +38,57 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
      * True when this ad's index equals the highest index set for the given round position and
      * profile. Only then does a failure end the round.
      */
-    public boolean isLastAdInRound(int i) {
+    public boolean isLastAdInRound(int roundPosition) {
         if (WaterfallFullAdLib.debugLog) {
             StringBuilder sb = new StringBuilder();
             sb.append("isLastAdInRound: The index is ");
             sb.append(this.index);
             sb.append(" The Ad Max Index of Ad Queue ");
-            sb.append(i);
+            sb.append(roundPosition);
             sb.append(" is ");
-            WaterfallHelper waterfallHelper = this.waterfallLib.waterfallHelper;
-            WaterfallProfile waterfallProfile = this.adProfile;
-            sb.append(waterfallHelper.getMaxIndex(i, waterfallProfile));
+            sb.append(this.waterfallLib.waterfallHelper.getMaxIndex(roundPosition, this.adProfile));
             sb.append(", profile=");
-            sb.append(waterfallProfile);
+            sb.append(this.adProfile);
             Log.d("AdSdk-WaterFall-Full", sb.toString());
         }
-        return this.index == this.waterfallLib.waterfallHelper.getMaxIndex(i, this.adProfile);
+        return this.index == this.waterfallLib.waterfallHelper.getMaxIndex(roundPosition, this.adProfile);
     }
 
     /**
      * Ends the per-request "req_waterfall_fullad" trace started in FullAdLoadTask.run. The trace
      * is tagged with the outcome: "Ignored", "Fail" or "Success".
      */
-    public static void stopLoadTrace(String str) {
+    public static void stopLoadTrace(String loadStatus) {
         HashMap hashMap = new HashMap();
-        hashMap.put("loadStatus", str);
+        hashMap.put("loadStatus", loadStatus);
         FirebaseSdk.stopTrace("req_waterfall_fullad", hashMap);
         if (WaterfallFullAdLib.debugLog) {
-            Log.d("AdSdk-WaterFall-Full", "Stopped Ad Load Trace with status: ".concat(str));
+            Log.d("AdSdk-WaterFall-Full", "Stopped Ad Load Trace with status: ".concat(loadStatus));
         }
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adLoadError) {
-        String str = adLoadError.getMessage();
-        Log.e("AdSdk-WaterFall-Full", "Full Ad load failed: " + str + " Index: " + this.index + " The errorCode is: " + adLoadError.getCode());
+        String message = adLoadError.getMessage();
+        Log.e("AdSdk-WaterFall-Full", "Full Ad load failed: " + message + " Index: " + this.index + " The errorCode is: " + adLoadError.getCode());
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
-        WaterfallHelper waterfallHelper = waterfallFullAdLib.waterfallHelper;
-        int i = this.roundPosition;
         // A result for a round or profile that is no longer current is dropped. The click-preload
         // callback still gets "stale_callback", and the trace closes as "Ignored".
-        if (!waterfallHelper.shouldAcceptLoadResult(i, this.adProfile)) {
-            ClickPreloadTask clickPreloadTask = this.loadCallback;
-            if (clickPreloadTask != null) {
-                clickPreloadTask.onFailure(this.callbackId, "stale_callback");
+        if (!waterfallFullAdLib.waterfallHelper.shouldAcceptLoadResult(this.roundPosition, this.adProfile)) {
+            if (this.loadCallback != null) {
+                this.loadCallback.onFailure(this.callbackId, "stale_callback");
             }
             stopLoadTrace("Ignored");
             return;
         }
-        ClickPreloadTask clickPreloadTask2 = this.loadCallback;
-        if (clickPreloadTask2 != null) {
-            clickPreloadTask2.onFailure(this.callbackId, str);
+        if (this.loadCallback != null) {
+            this.loadCallback.onFailure(this.callbackId, message);
         }
         // Sidecar loads only report to the fallback listener. They never advance or fail the
         // waterfall round.
         if (this.isSidecar) {
-            FallbackPreloadCallback fallbackPreloadCallback = this.fallbackListener;
-            if (fallbackPreloadCallback != null) {
-                fallbackPreloadCallback.onFailure(this.fallbackPosition, "load_failed");
+            if (this.fallbackListener != null) {
+                this.fallbackListener.onFailure(this.fallbackPosition, "load_failed");
             }
             stopLoadTrace("Fail");
             return;
@@ -103,11 +96,9 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
         stopLoadTrace("Fail");
         // When the last ad in the round fails, handleRoundFailure takes over. If the lib is
         // paused, the failure is dropped instead.
-        boolean isLastAdInRound = isLastAdInRound(i);
-        if (isLastAdInRound) {
-            int i2 = this.roundPosition;
+        if (isLastAdInRound(this.roundPosition)) {
             if (WaterfallFullAdLib.debugLog) {
-                Log.d("AdSdk-WaterFall-Full", "Handling failure for last Ad in round, Error: " + str);
+                Log.d("AdSdk-WaterFall-Full", "Handling failure for last Ad in round, Error: " + message);
             }
             if (waterfallFullAdLib.paused) {
                 if (WaterfallFullAdLib.debugLog) {
@@ -116,82 +107,74 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
                 }
                 return;
             }
-            waterfallFullAdLib.waterfallHelper.handleRoundFailure(i2);
+            waterfallFullAdLib.waterfallHelper.handleRoundFailure(this.roundPosition);
             return;
         }
         // Otherwise the next ad is loaded only while fewer than two ads are cached for this round
         // position. With two cached, the chain stops here.
-        if (waterfallFullAdLib.waterfallHelper.getCachedAdCount(i) < 2) {
-            waterfallFullAdLib.waterfallHelper.loadNextAd(i);
+        if (waterfallFullAdLib.waterfallHelper.getCachedAdCount(this.roundPosition) < 2) {
+            waterfallFullAdLib.waterfallHelper.loadNextAd(this.roundPosition);
         }
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd adLoadResult) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         if (WaterfallFullAdLib.debugLog) {
             StringBuilder sb = new StringBuilder("Full Ad load Success. The Ad Index is ");
             sb.append(this.index);
             Log.d("AdSdk-WaterFall-Full", sb.toString());
         }
         WaterfallFullAdLib waterfallFullAdLib = this.waterfallLib;
-        WaterfallHelper waterfallHelper = waterfallFullAdLib.waterfallHelper;
-        int i = this.roundPosition;
         // A stale success notifies both the click-preload callback and the fallback listener, then
         // is discarded without queuing the ad.
-        if (!waterfallHelper.shouldAcceptLoadResult(i, this.adProfile)) {
-            ClickPreloadTask clickPreloadTask = this.loadCallback;
-            if (clickPreloadTask != null) {
-                clickPreloadTask.onFailure(this.callbackId, "stale_callback");
+        if (!waterfallFullAdLib.waterfallHelper.shouldAcceptLoadResult(this.roundPosition, this.adProfile)) {
+            if (this.loadCallback != null) {
+                this.loadCallback.onFailure(this.callbackId, "stale_callback");
             }
-            FallbackPreloadCallback fallbackPreloadCallback = this.fallbackListener;
-            if (fallbackPreloadCallback != null) {
-                fallbackPreloadCallback.onFailure(this.fallbackPosition, "stale_callback");
+            if (this.fallbackListener != null) {
+                this.fallbackListener.onFailure(this.fallbackPosition, "stale_callback");
             }
             stopLoadTrace("Ignored");
             return;
         }
-        ClickPreloadTask clickPreloadTask2 = this.loadCallback;
-        if (clickPreloadTask2 != null) {
-            clickPreloadTask2.onSuccess(this.callbackId);
+        if (this.loadCallback != null) {
+            this.loadCallback.onSuccess(this.callbackId);
         }
         stopLoadTrace("Success");
         UserProfileSdk.onAdLoadSucceed("interstitial");
-        boolean z = WaterfallFullAdLib.debugLog;
-        if (z) {
+        if (WaterfallFullAdLib.debugLog) {
             Log.d("AdSdk-WaterFall-Full", "Setting listeners for Interstitial Ad, Index: " + this.index);
         }
         // The source name stays "" when the result, its response or the adapter info yields null.
         // Any exception while reading it is only logged.
-        String str = "";
-        if (adLoadResult != null) {
+        String adSourceName = "";
+        if (interstitialAd != null) {
             try {
-                String str2 = adLoadResult.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
-                if (str2 != null) {
-                    str = str2;
+                String sourceName = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
+                if (sourceName != null) {
+                    adSourceName = sourceName;
                 }
             } catch (Exception e) {
                 Log.e("AdSdk-WaterFall-Full", "Failed to get waterfall full ad source", e);
             }
         }
-        String str3 = str;
         FullAdShowListener fullAdShowListener = new FullAdShowListener(waterfallFullAdLib);
-        fullAdShowListener.adSource = str3;
-        fullAdShowListener.adUnitId = adLoadResult.getAdUnitId();
+        fullAdShowListener.adSource = adSourceName;
+        fullAdShowListener.adUnitId = interstitialAd.getAdUnitId();
         fullAdShowListener.index = this.index;
         fullAdShowListener.adType = "interstitial";
         fullAdShowListener.rewarded = false;
-        adLoadResult.setFullScreenContentCallback(fullAdShowListener);
+        interstitialAd.setFullScreenContentCallback(fullAdShowListener);
         // Format 0 selects the interstitial branch of onPaidEvent. showContext and showInProgress
         // are read now, at load time, not when the ad is shown.
         PaidEventListener paidEventListener = new PaidEventListener(0);
-        paidEventListener.adUnitId = str3;
-        paidEventListener.adSource = adLoadResult.getAdUnitId();
+        paidEventListener.adUnitId = adSourceName;
+        paidEventListener.adSource = interstitialAd.getAdUnitId();
         paidEventListener.showContext = waterfallFullAdLib.showContext;
         paidEventListener.rewarded = waterfallFullAdLib.showInProgress;
-        InterstitialAd tqAd = adLoadResult;
-        tqAd.setOnPaidEventListener(paidEventListener);
+        interstitialAd.setOnPaidEventListener(paidEventListener);
         if (this.isSidecar) {
-            if (z) {
+            if (WaterfallFullAdLib.debugLog) {
                 StringBuilder sb2 = new StringBuilder("addFullAdToQueueForSidecar: index=");
                 sb2.append(this.index);
                 sb2.append(", fallbackPosition=");
@@ -201,7 +184,7 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
             // Sidecar ads go straight into the shared queue, but only while it holds fewer than
             // two entries in total.
             int sidecarIndex = this.index;
-            AdEntry adEntry = new AdEntry(tqAd, sidecarIndex, this.waterfallRound, this.adProfile);
+            AdEntry adEntry = new AdEntry(interstitialAd, sidecarIndex, this.waterfallRound, this.adProfile);
             boolean addedForSidecar = false;
             PriorityBlockingQueue<AdEntry> adQueue = waterfallFullAdLib.waterfallHelper.fullQueue;
             if (adQueue.size() >= 2) {
@@ -217,18 +200,15 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
             }
             // A successful add is not reported to the fallback listener; it only produces the
             // "SUCCESS" fallback event. A full queue is reported as "cache_full".
-            FallbackPreloadCallback fallbackPreloadCallback2 = this.fallbackListener;
-            if (fallbackPreloadCallback2 != null) {
+            if (this.fallbackListener != null) {
                 if (addedForSidecar) {
-                    int i2 = this.fallbackPosition;
-                    String adUnitId = adLoadResult.getAdUnitId();
                     if (FallbackPreloader.debugLog) {
-                        Log.d("AdSdk-FallbackPreload", "tryPreloadIfNeeded: SUCCESS, fallbackPosition=" + i2 + ", adUnitId=" + adUnitId);
+                        Log.d("AdSdk-FallbackPreload", "tryPreloadIfNeeded: SUCCESS, fallbackPosition=" + this.fallbackPosition + ", adUnitId=" + interstitialAd.getAdUnitId());
                     }
-                    FallbackPreloader.reportResult("SUCCESS", null, i2);
+                    FallbackPreloader.reportResult("SUCCESS", null, this.fallbackPosition);
                     return;
                 }
-                fallbackPreloadCallback2.onFailure(this.fallbackPosition, "cache_full");
+                this.fallbackListener.onFailure(this.fallbackPosition, "cache_full");
                 return;
             }
             return;
@@ -238,10 +218,10 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
             sb3.append(this.index);
             Log.d("AdSdk-WaterFall-Full", sb3.toString());
         }
-        waterfallFullAdLib.waterfallHelper.addFullAdWrapper(new AdEntry(tqAd, this.index, this.waterfallRound, this.adProfile));
+        waterfallFullAdLib.waterfallHelper.addFullAdWrapper(new AdEntry(interstitialAd, this.index, this.waterfallRound, this.adProfile));
         // The result is not used here; the call only logs the round position.
-        isLastAdInRound(i);
-        int cachedCount = waterfallFullAdLib.waterfallHelper.getCachedAdCount(i);
+        isLastAdInRound(this.roundPosition);
+        int cachedCount = waterfallFullAdLib.waterfallHelper.getCachedAdCount(this.roundPosition);
         // With two ads cached, the round trace is stopped and fullTraceStarted is set. If no round
         // trace is running, nothing more happens. Below two, the next ad is loaded.
         if (cachedCount >= 2) {
@@ -264,6 +244,6 @@ public final class FullAdLoadCallback extends InterstitialAdLoadCallback {
             }
             return;
         }
-        waterfallFullAdLib.waterfallHelper.loadNextAd(i);
+        waterfallFullAdLib.waterfallHelper.loadNextAd(this.roundPosition);
     }
 }

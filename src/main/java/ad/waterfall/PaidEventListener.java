@@ -31,69 +31,67 @@ public final class PaidEventListener implements OnPaidEventListener {
     }
 
     @Override
-    public void onPaidEvent(AdValue ux0Var) {
-        AdShowContext adShowContext;
-        String str = null;
+    public void onPaidEvent(AdValue adValue) {
         switch (this.adFormat) {
             case 0:
                 // The micros are divided by 1,000,000, so 2500 becomes 0.0025.
-                double d = ux0Var.getValueMicros() / 1000000.0d;
-                String str2 = ux0Var.getCurrencyCode();
+                double fullValue = adValue.getValueMicros() / 1000000.0d;
+                String fullCurrency = adValue.getCurrencyCode();
                 if (WaterfallFullAdLib.debugLog) {
-                    Log.d("AdSdk-WaterFall-Full", String.format(Locale.getDefault(), "full onPaidEvent: %f %s", Double.valueOf(d), str2));
+                    Log.d("AdSdk-WaterFall-Full", String.format(Locale.getDefault(), "full onPaidEvent: %f %s", Double.valueOf(fullValue), fullCurrency));
                 }
                 // A zero or negative value is flagged by a separate event but is still reported
                 // below.
-                if (d <= 0.0d) {
+                if (fullValue <= 0.0d) {
                     FirebaseManager.logNullParamEvent("adf_paid_0");
                 }
                 // When rewarded, the call includes "rewarded" as an extra type argument. Otherwise
                 // the shorter overload is used.
                 if (this.rewarded) {
-                    TaichiManager.logAdRevenue("admob", this.adUnitId, "interstitial", "rewarded", this.adSource, d, str2, "interstitial", this.showContext);
+                    TaichiManager.logAdRevenue("admob", this.adUnitId, "interstitial", "rewarded", this.adSource, fullValue, fullCurrency, "interstitial", this.showContext);
                 } else {
-                    TaichiManager.logAdRevenue("admob", this.adUnitId, "interstitial", this.adSource, d, str2, "interstitial", this.showContext);
+                    TaichiManager.logAdRevenue("admob", this.adUnitId, "interstitial", this.adSource, fullValue, fullCurrency, "interstitial", this.showContext);
                 }
-                AttrSdk.trackAdRevenue("admob", "interstitial", this.adSource, this.adUnitId, d, str2, this.rewarded ? "rewarded" : "interstitial");
+                AttrSdk.trackAdRevenue("admob", "interstitial", this.adSource, this.adUnitId, fullValue, fullCurrency, this.rewarded ? "rewarded" : "interstitial");
                 // The scene is null when no show context is set.
-                AdSdk.onPaidEvent("admob", this.adSource, "interstitial", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d, str2, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
+                AdSdk.onPaidEvent("admob", this.adSource, "interstitial", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, fullValue, fullCurrency, this.showContext != null ? this.showContext.getScene() : null);
                 // handleFirstDayUserAdShow runs after every paid event, whatever the format or value.
                 AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
             case 2:
                 // Rewarded ads: source and unit id are set as named (RewardedAdLoadListener,
                 // AdActionTask).
-                double d3 = ux0Var.getValueMicros() / 1000000.0d;
-                String str4 = ux0Var.getCurrencyCode();
+                double rewardedValue = adValue.getValueMicros() / 1000000.0d;
+                String rewardedCurrency = adValue.getCurrencyCode();
                 if (RewardState.logEnabled) {
-                    Log.d("AdSdk-WaterFall-Reward", String.format(Locale.getDefault(), "rewarded onPaidEvent: %f %s", Double.valueOf(d3), str4));
+                    Log.d("AdSdk-WaterFall-Reward", String.format(Locale.getDefault(), "rewarded onPaidEvent: %f %s", Double.valueOf(rewardedValue), rewardedCurrency));
                 }
-                if (d3 <= 0.0d) {
+                if (rewardedValue <= 0.0d) {
                     FirebaseManager.logNullParamEvent("adr_paid_0");
                 }
-                TaichiManager.logAdRevenue("admob", this.adSource, "rewarded", this.adUnitId, d3, str4, "rewarded", this.showContext);
-                AttrSdk.trackAdRevenue("admob", "rewarded", this.adUnitId, this.adSource, d3, str4, "rewarded");
-                AdSdk.onPaidEvent("admob", this.adUnitId, "rewarded", "rewarded", this.adSource, d3, str4, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
+                TaichiManager.logAdRevenue("admob", this.adSource, "rewarded", this.adUnitId, rewardedValue, rewardedCurrency, "rewarded", this.showContext);
+                AttrSdk.trackAdRevenue("admob", "rewarded", this.adUnitId, this.adSource, rewardedValue, rewardedCurrency, "rewarded");
+                AdSdk.onPaidEvent("admob", this.adUnitId, "rewarded", "rewarded", this.adSource, rewardedValue, rewardedCurrency, this.showContext != null ? this.showContext.getScene() : null);
                 AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
             default:
-                double d2 = ux0Var.getValueMicros() / 1000000.0d;
-                String str3 = ux0Var.getCurrencyCode();
+                double nativeValue = adValue.getValueMicros() / 1000000.0d;
+                String nativeCurrency = adValue.getCurrencyCode();
                 if (WaterfallNativeAdLoader.showLog) {
-                    Log.d("AdSdk-WaterFall-Native", String.format(Locale.getDefault(), "native onPaidEvent: %f %s", Double.valueOf(d2), str3));
+                    Log.d("AdSdk-WaterFall-Native", String.format(Locale.getDefault(), "native onPaidEvent: %f %s", Double.valueOf(nativeValue), nativeCurrency));
                 }
-                if (d2 <= 0.0d) {
+                if (nativeValue <= 0.0d) {
                     FirebaseManager.logNullParamEvent("adn_paid_0");
                 }
                 if (this.rewarded) {
-                    TaichiManager.logAdRevenue("admob", this.adUnitId, "native", "rewarded", this.adSource, d2, str3, "native", this.showContext);
+                    TaichiManager.logAdRevenue("admob", this.adUnitId, "native", "rewarded", this.adSource, nativeValue, nativeCurrency, "native", this.showContext);
                 } else {
                     // The native branch always passes a fourth type string, "interstitial" when
                     // not rewarded.
-                    TaichiManager.logAdRevenue("admob", this.adUnitId, "native", "interstitial", this.adSource, d2, str3, "native", this.showContext);
+                    TaichiManager.logAdRevenue("admob", this.adUnitId, "native", "interstitial", this.adSource, nativeValue, nativeCurrency, "native", this.showContext);
                 }
-                AttrSdk.trackAdRevenue("admob", "native", this.adSource, this.adUnitId, d2, str3, this.rewarded ? "rewarded" : "interstitial");
-                AdSdk.onPaidEvent("admob", this.adSource, "native", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, d2, str3, (adShowContext = this.showContext) != null ? adShowContext.getScene() : str);
+                AttrSdk.trackAdRevenue("admob", "native", this.adSource, this.adUnitId, nativeValue, nativeCurrency, this.rewarded ? "rewarded" : "interstitial");
+                AdSdk.onPaidEvent("admob", this.adSource, "native", this.rewarded ? "rewarded" : "interstitial", this.adUnitId, nativeValue, nativeCurrency, this.showContext != null ? this.showContext.getScene() : null);
                 AdmobWaterfallAdManager.getInstance().handleFirstDayUserAdShow();
                 return;
         }
