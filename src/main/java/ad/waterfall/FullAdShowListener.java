@@ -92,9 +92,9 @@ public final class FullAdShowListener extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adShowError) {
-        String str = adShowError.getMessage();
-        Log.e("AdSdk-WaterFall-Full", "Full Ad failed to show: " + str);
-        FirebaseManager.logAdFailEvent("ad_show_fail", "Full", adShowError.getCode(), str);
+        String message = adShowError.getMessage();
+        Log.e("AdSdk-WaterFall-Full", "Full Ad failed to show: " + message);
+        FirebaseManager.logAdFailEvent("ad_show_fail", "Full", adShowError.getCode(), message);
         UserProfileSdk.onAdCanceledOrClosed();
         if (this.rewarded) {
             AdSdk.onRewardAdCanceled();

@@ -26,22 +26,22 @@ public final class WaterfallFullAdLib {
     public boolean rewardGranted;
     public AdShowContext showContext;
 
-    public void loadAd(AdIdObject adIdObject, int i, ClickPreloadTask clickPreloadTask, boolean z, int i2, FallbackPreloadCallback fallbackPreloadCallback) {
+    public void loadAd(AdIdObject adIdObject, int index, ClickPreloadTask clickPreloadTask, boolean isSidecar, int fallbackPosition, FallbackPreloadCallback fallbackPreloadCallback) {
         // Without an activity nothing loads. A sidecar request with a fallback listener gets
         // "activity_null"; otherwise the click-preload callback gets "Activity null". Only one of
         // them is told.
         if (activity == null) {
             Log.e("AdSdk-WaterFall-Full", "loadFullAd: WaterFallFullAdLib is not initialized.");
-            if (z && fallbackPreloadCallback != null) {
-                fallbackPreloadCallback.onFailure(i2, "activity_null");
+            if (isSidecar && fallbackPreloadCallback != null) {
+                fallbackPreloadCallback.onFailure(fallbackPosition, "activity_null");
                 return;
             } else if (clickPreloadTask != null) {
-                clickPreloadTask.onFailure(i, "Activity null");
+                clickPreloadTask.onFailure(index, "Activity null");
                 return;
             } else {
                 return;
             }
         }
-        activity.runOnUiThread(new FullAdLoadTask(this, adIdObject, i, clickPreloadTask, z, i2, fallbackPreloadCallback));
+        activity.runOnUiThread(new FullAdLoadTask(this, adIdObject, index, clickPreloadTask, isSidecar, fallbackPosition, fallbackPreloadCallback));
     }
 }

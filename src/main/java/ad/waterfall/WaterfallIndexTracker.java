@@ -23,13 +23,11 @@ public final class WaterfallIndexTracker {
      * Restores the current index from "<prefix>_current_index", or 0 when unset. The max index
      * comes from "<prefix>_max_index", or -1 when unset. nextIndex starts equal to currentIndex.
      */
-    public WaterfallIndexTracker(String str) {
-        this.prefix = str;
-        int iIntegerForKey = BaseSdk.getIntegerForKey(str.concat("_current_index"), 0);
-        AtomicInteger atomicInteger = new AtomicInteger(iIntegerForKey);
-        this.currentIndex = atomicInteger;
-        this.nextIndex = new AtomicInteger(atomicInteger.get());
-        this.maxIndex = BaseSdk.getIntegerForKey(str.concat("_max_index"), -1);
+    public WaterfallIndexTracker(String prefix) {
+        this.prefix = prefix;
+        this.currentIndex = new AtomicInteger(BaseSdk.getIntegerForKey(prefix.concat("_current_index"), 0));
+        this.nextIndex = new AtomicInteger(this.currentIndex.get());
+        this.maxIndex = BaseSdk.getIntegerForKey(prefix.concat("_max_index"), -1);
         this.loading = false;
     }
 }

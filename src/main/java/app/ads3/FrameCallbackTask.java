@@ -7,12 +7,12 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 public final class FrameCallbackTask implements Choreographer.FrameCallback {
     public final Payload payload;
 
-    public FrameCallbackTask(Payload z) {
-        this.payload = z;
+    public FrameCallbackTask(Payload payload) {
+        this.payload = payload;
     }
 
     @Override
-    public void doFrame(long j) {
+    public void doFrame(long frameTimeNanos) {
         try {
             TaskRunner.process(this.payload);
         } catch (Throwable th) {

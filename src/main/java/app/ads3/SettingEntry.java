@@ -21,8 +21,8 @@ public final class SettingEntry {
         StringFog.decrypt("", "");
     }
 
-    public SettingEntry(String str, boolean z) {
-        this.key = str;
-        this.enabled = z;
+    public SettingEntry(String key, boolean enabled) {
+        this.key = key;
+        this.enabled = enabled;
     }
 }

@@ -5,13 +5,12 @@ import java.util.HashMap;
 public abstract class StringInterner {
     public static final HashMap cache = new HashMap();
 
-    public static String intern(String str) {
-        HashMap map = cache;
-        String str2 = (String) map.get(str);
-        if (str2 == null) {
-            map.put(str, str);
-            return str;
+    public static String intern(String value) {
+        String interned = (String) cache.get(value);
+        if (interned == null) {
+            cache.put(value, value);
+            return value;
         }
-        return str2;
+        return interned;
     }
 }
