@@ -47,7 +47,7 @@ public final class FullAdShowListener extends FullScreenContentCallback {
         if (ClickPreloader.DEBUG_LOG) {
             Log.d("AdSdk-ClickPreloader",
                     String.format("triggerPreload: called with clickedIndex=%d, current isPreloading=%s",
-                    Integer.valueOf(clickedIndex), Boolean.valueOf(clickPreloader.isPreloading.get())));
+                    clickedIndex, clickPreloader.isPreloading.get()));
         }
         WaterfallHelper waterfallHelper = clickPreloader.adConfig;
         clickPreloader.triggerPreload(clickedIndex, waterfallHelper.getFullAdIdList(waterfallHelper.currentProfile));

@@ -38,7 +38,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                 double fullValue = adValue.getValueMicros() / 1000000.0d;
                 String fullCurrency = adValue.getCurrencyCode();
                 if (WaterfallFullAdLib.debugLog) {
-                    Log.d("AdSdk-WaterFall-Full", String.format(Locale.getDefault(), "full onPaidEvent: %f %s", Double.valueOf(fullValue), fullCurrency));
+                    Log.d("AdSdk-WaterFall-Full", String.format(Locale.getDefault(), "full onPaidEvent: %f %s", fullValue, fullCurrency));
                 }
                 // A zero or negative value is flagged by a separate event but is still reported
                 // below.
@@ -64,7 +64,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                 double rewardedValue = adValue.getValueMicros() / 1000000.0d;
                 String rewardedCurrency = adValue.getCurrencyCode();
                 if (RewardState.logEnabled) {
-                    Log.d("AdSdk-WaterFall-Reward", String.format(Locale.getDefault(), "rewarded onPaidEvent: %f %s", Double.valueOf(rewardedValue), rewardedCurrency));
+                    Log.d("AdSdk-WaterFall-Reward", String.format(Locale.getDefault(), "rewarded onPaidEvent: %f %s", rewardedValue, rewardedCurrency));
                 }
                 if (rewardedValue <= 0.0d) {
                     FirebaseManager.logNullParamEvent("adr_paid_0");
@@ -78,7 +78,7 @@ public final class PaidEventListener implements OnPaidEventListener {
                 double nativeValue = adValue.getValueMicros() / 1000000.0d;
                 String nativeCurrency = adValue.getCurrencyCode();
                 if (WaterfallNativeAdLoader.showLog) {
-                    Log.d("AdSdk-WaterFall-Native", String.format(Locale.getDefault(), "native onPaidEvent: %f %s", Double.valueOf(nativeValue), nativeCurrency));
+                    Log.d("AdSdk-WaterFall-Native", String.format(Locale.getDefault(), "native onPaidEvent: %f %s", nativeValue, nativeCurrency));
                 }
                 if (nativeValue <= 0.0d) {
                     FirebaseManager.logNullParamEvent("adn_paid_0");

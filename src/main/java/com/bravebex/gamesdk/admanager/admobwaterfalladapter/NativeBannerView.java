@@ -71,7 +71,7 @@ public class NativeBannerView extends FrameLayout {
         this.headlineView.setText(headline);
         this.callToActionButton.setText(callToAction);
 
-        if (starRating != null && starRating > (double) 0.0F) {
+        if (starRating != null && starRating > 0.0) {
             this.ratingBar.setVisibility(View.VISIBLE);
             this.ratingBar.setRating(starRating.floatValue());
             this.nativeAdView.setStarRatingView(this.ratingBar);

@@ -92,7 +92,7 @@ public class NativeOpenView extends FrameLayout {
         this.headlineView.setText(headline);
         this.callToActionButton.setText(callToAction);
 
-        if (starRating != null && starRating > (double) 0.0F) {
+        if (starRating != null && starRating > 0.0) {
             this.secondaryView.setVisibility(View.GONE);
             this.ratingBar.setVisibility(View.VISIBLE);
             this.ratingBar.setRating(starRating.floatValue());
