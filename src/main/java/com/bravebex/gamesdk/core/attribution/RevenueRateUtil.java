@@ -82,7 +82,6 @@ public class RevenueRateUtil {
             synchronized (configLock) {
                 if (!configLoaded) {
                     loadRevenueRateConfig();
-                    configLoaded = true;
                 }
             }
             
@@ -166,7 +165,8 @@ public class RevenueRateUtil {
         
         try {
             // The config is one JSON object, e.g. {"reward":0.9,"inters":0.7}. A malformed string
-            // leaves the cache empty and every format at 1.0.
+            // (or none yet, before the fetch) leaves every format at 1.0 and is read again at the
+            // next revenue.
             JSONObject rateConfig = new JSONObject(rateConfigString);
             
             // 缓存 adFormatUsedAs 格式的收益系数
@@ -176,6 +176,7 @@ public class RevenueRateUtil {
             // reads "inters". Only these four formats are ever cached.
             cacheRate(rateConfig, "rewarded", "reward");
             cacheRate(rateConfig, "interstitial", "inters");
+            configLoaded = true;
 
             if (BaseSdk.isNeedShowLog()) {
                 Log.d("RevenueRateUtil", "Revenue rate config loaded successfully");

@@ -60,6 +60,11 @@ public class AttributionTest {
 
         assertEquals(0.02, RevenueRateUtil.calculateAdjustedRevenue(0.02, "rewarded"), 0);
         assertEquals(10.0, RevenueRateUtil.calculateAdjustedIAPRevenue(10.0), 0);
+
+        // a later fetch that brings valid rates is read at the next revenue
+        FirebaseRemoteConfig.setServerValue("MMP_Rev_Rate", "{\"reward\":0.8}");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        assertEquals(0.016, RevenueRateUtil.calculateAdjustedRevenue(0.02, "rewarded"), 1e-12);
     }
 
     @Test
