@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import app.ads4.AdsDelegate;
 
 /**
- * Forwards every callback to the wrapped client, logs whatever it throws and then
- * runs the default WebChromeClient behaviour.
+ * Forwards every callback to the wrapped client and logs whatever it throws. A callback that
+ * returns a value returns the wrapped client's; the default WebChromeClient behaviour runs after
+ * the others, and after any that throws. A permission request is left to the wrapped client.
  */
 public final class ChromeClientWrapper extends WebChromeClient implements BridgeInvoker {
     public static final String logTag = StringFog.decrypt("", "");
@@ -79,7 +80,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         try {
-            this.delegate.onConsoleMessage(consoleMessage);
+            return this.delegate.onConsoleMessage(consoleMessage);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -89,7 +90,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         try {
-            this.delegate.onCreateWindow(webView, z, z2, message);
+            return this.delegate.onCreateWindow(webView, z, z2, message);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -139,7 +140,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            this.delegate.onJsAlert(webView, str, str2, jsResult);
+            return this.delegate.onJsAlert(webView, str, str2, jsResult);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -149,7 +150,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            this.delegate.onJsBeforeUnload(webView, str, str2, jsResult);
+            return this.delegate.onJsBeforeUnload(webView, str, str2, jsResult);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -159,7 +160,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
         try {
-            this.delegate.onJsConfirm(webView, str, str2, jsResult);
+            return this.delegate.onJsConfirm(webView, str, str2, jsResult);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -169,7 +170,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
         try {
-            this.delegate.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            return this.delegate.onJsPrompt(webView, str, str2, str3, jsPromptResult);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -179,7 +180,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onJsTimeout() {
         try {
-            this.delegate.onJsTimeout();
+            return this.delegate.onJsTimeout();
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -190,6 +191,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         try {
             this.delegate.onPermissionRequest(permissionRequest);
+            return;
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -277,7 +279,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         try {
-            this.delegate.onShowFileChooser(webView, valueCallback, fileChooserParams);
+            return this.delegate.onShowFileChooser(webView, valueCallback, fileChooserParams);
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -297,7 +299,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final Bitmap getDefaultVideoPoster() {
         try {
-            this.delegate.getDefaultVideoPoster();
+            return this.delegate.getDefaultVideoPoster();
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
@@ -307,7 +309,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     @Override // android.webkit.WebChromeClient
     public final View getVideoLoadingProgressView() {
         try {
-            this.delegate.getVideoLoadingProgressView();
+            return this.delegate.getVideoLoadingProgressView();
         } catch (Throwable th) {
             BridgeUtils.logError(th, logTag, false, StringFog.decrypt("", ""));
         }
