@@ -23,6 +23,7 @@ public final class BridgeWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
         this.listener.onPromptMessage(webView, str2);
-        return false;
+        jsPromptResult.confirm();
+        return true;
     }
 }
