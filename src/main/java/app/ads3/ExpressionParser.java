@@ -445,7 +445,8 @@ public final class ExpressionParser {
 
     public final AdValueStep parseAdditive(ArrayList tokens) {
         AdValueStep left = parseMultiplicative(tokens);
-        if (position < tokens.size()) {
+        // Left to right: each operator takes the terms before it as its left side.
+        while (position < tokens.size()) {
             String operator = nextToken(tokens).text;
             int hashCode = operator.hashCode();
             if (hashCode != 43) {
@@ -458,19 +459,23 @@ public final class ExpressionParser {
                         return internExpression(new KeyExistsCheck((KeyHolder) left));
                     }
                 } else if (operator.equals(StringFog.decrypt("", ""))) {
-                    return internExpression(new ArithmeticOperation(left, parseAdditive(tokens), 3));
+                    left = internExpression(new ArithmeticOperation(left, parseMultiplicative(tokens), 3));
+                    continue;
                 }
             } else if (operator.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new AddOrLogicalOperation(left, parseAdditive(tokens), 0));
+                left = internExpression(new AddOrLogicalOperation(left, parseMultiplicative(tokens), 0));
+                continue;
             }
             position--;
+            break;
         }
         return left;
     }
 
     public final AdValueStep parseMultiplicative(ArrayList tokens) {
         AdValueStep left = parseAccess(tokens);
-        if (position < tokens.size()) {
+        // Left to right, as in parseAdditive.
+        while (position < tokens.size()) {
             String operator = nextToken(tokens).text;
             int hashCode = operator.hashCode();
             int choice;
@@ -497,11 +502,13 @@ public final class ExpressionParser {
                         position--;
                         return left;
                     }
-                    return internExpression(new ArithmeticOperation(left, parseMultiplicative(tokens), 2));
+                    left = internExpression(new ArithmeticOperation(left, parseAccess(tokens), 2));
+                    continue;
                 }
-                return internExpression(new ArithmeticOperation(left, parseMultiplicative(tokens), 0));
+                left = internExpression(new ArithmeticOperation(left, parseAccess(tokens), 0));
+                continue;
             }
-            return internExpression(new ArithmeticOperation(left, parseMultiplicative(tokens), 1));
+            left = internExpression(new ArithmeticOperation(left, parseAccess(tokens), 1));
         }
         return left;
     }
@@ -578,6 +585,7 @@ public final class ExpressionParser {
                         checkToken(nextToken(tokens), initTerminator, init, initHint);
                     } else {
                         init = null;
+                        position++;
                     }
                     AdValueStep condition = parseConditional(tokens);
                     String conditionTerminator = StringFog.decrypt("", "");
@@ -588,6 +596,8 @@ public final class ExpressionParser {
                         update = parseConditional(tokens);
                         String updateHint = com.mbridge.msdk.video.bt.component.e_2.s("", "", updateTerminator);
                         checkToken(nextToken(tokens), updateTerminator, update, updateHint);
+                    } else {
+                        position++;
                     }
                     return internStatement(new ForStatement(init, condition, update, parseStatement(tokens)));
                 }
