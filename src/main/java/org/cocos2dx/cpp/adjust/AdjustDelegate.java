@@ -51,7 +51,6 @@ public class AdjustDelegate implements Application.ActivityLifecycleCallbacks {
                 true);
 
 
-        Adjust.onCreate(adjustConfig);
         ((Application)application).registerActivityLifecycleCallbacks(this);
         adjustConfig.setLogLevel(LogLevel.VERBOSE);
         adjustConfig.setDelayStart(1.0);
@@ -87,6 +86,7 @@ public class AdjustDelegate implements Application.ActivityLifecycleCallbacks {
                 Log.d(TAG, "setOnSessionTrackingFailedListener"+session);
             }
         });
+        Adjust.onCreate(adjustConfig);
     }
 
     /**
