@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 open class TopicsFetcher constructor(val topicsManager: TopicsManager) {
     open fun createRequest(request: TopicsRequest): GetTopicsRequest {
-        return ka_2.f(ka_2.e()).build()
+        return ka_2.f(ka_2.e()).setAdsSdkName(request.adsSdkName).build()
     }
 
     open fun parseResponse(response: GetTopicsResponse): TopicsResponse {

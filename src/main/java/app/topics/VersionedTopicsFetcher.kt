@@ -13,22 +13,22 @@ class VersionedTopicsFetcher constructor(topicsManager: TopicsManager, val apiLe
     override fun createRequest(request: TopicsRequest): GetTopicsRequest {
         when (apiLevel) {
             1 -> {
-                return ka_2.f(ka_2.e())
+                return ka_2.f(ka_2.e()).setAdsSdkName(request.adsSdkName)
                     .setShouldRecordObservation(request.shouldRecordObservation).build()
             }
 
             0 -> {
-                return ka_2.f(ka_2.e())
+                return ka_2.f(ka_2.e()).setAdsSdkName(request.adsSdkName)
                     .setShouldRecordObservation(request.shouldRecordObservation).build()
             }
 
             2 -> {
-                return ka_2.f(ka_2.e())
+                return ka_2.f(ka_2.e()).setAdsSdkName(request.adsSdkName)
                     .setShouldRecordObservation(request.shouldRecordObservation).build()
             }
 
             4 -> {
-                return ka_2.f(ka_2.e()).setShouldRecordObservation(
+                return ka_2.f(ka_2.e()).setAdsSdkName(request.adsSdkName).setShouldRecordObservation(
                     request.shouldRecordObservation).build()
             }
         }
