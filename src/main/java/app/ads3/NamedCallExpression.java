@@ -43,6 +43,9 @@ public class NamedCallExpression extends AdValueStep {
         Dispatcher handlerDispatcher = handler.adConfig.findDispatcher(this.name);
         if (handlerDispatcher != null) {
             AdResult handlerResult = handlerDispatcher.dispatch(context, context.environment, handler, arrayList);
+            if (handlerResult == null) {
+                handlerResult = new AdResult(null);
+            }
             handlerResult.cacheable = false;
             return handlerResult;
         }
