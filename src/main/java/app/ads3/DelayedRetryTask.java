@@ -16,7 +16,9 @@ public final class DelayedRetryTask extends BaseRequest {
       @Override
       public final void perform() {
             SessionHolder holder = (SessionHolder) this.owner.payload;
-            int retryCount = holder.sessionManager.getSettings().getRetryCount();
+            RemoteConfig2 settings = holder.sessionManager.getSettings();
+            // Without settings, RemoteConfig2's own default for a missing retry count applies.
+            int retryCount = settings != null ? settings.getRetryCount() : 40;
             int delay = 0;
             if (this.attempt < retryCount) {
                   AdSessionManager manager = holder.sessionManager;
