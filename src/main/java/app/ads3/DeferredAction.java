@@ -36,7 +36,7 @@ public final class DeferredAction implements BackgroundTask {
 
     private void flushPendingCallbacks() {
         ArrayList<Runnable> callbacks;
-        synchronized (this) {
+        synchronized (this.target) {
             callbacks = new ArrayList<Runnable>(((SessionClient) this.target).pendingCallbacks);
             ((SessionClient) this.target).pendingCallbacks.clear();
         }
