@@ -60,7 +60,7 @@ public final class CachedBidLoader extends BaseRequest
     }
     catch (Throwable e)
     {
-      strs = null;
+      strs = new HashMap();
     }
 
     Iterator iterator = strs.values().iterator();
