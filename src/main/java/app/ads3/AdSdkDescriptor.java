@@ -113,10 +113,7 @@ public final class AdSdkDescriptor extends AbstractAdSource {
                 return new KindBHandler(StringFog.decrypt("", ""));
             case 6:
                 try {
-                    boolean isCompanionReady = AdUtils.class.getName().equals("");
-                    if (isCompanionReady) {
-                        Class.forName(StringFog.decrypt("", ""));
-                    }
+                    Class.forName(StringFog.decrypt("", ""));
                 } catch (Throwable e) {
                     return new MobileAdsFallbackBridge(StringFog.decrypt("", ""));
                 }
