@@ -167,10 +167,10 @@ public final class FlagValue implements ValueSupplier, BinderConverter, Preferen
     public CharSequence summaryOf(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
 
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
             return listPreference.a.getString(R.string.not_set);
         } else {
-            return null;
+            return listPreference.getEntry();
         }
     }
 
