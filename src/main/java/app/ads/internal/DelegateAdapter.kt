@@ -158,7 +158,7 @@ class DelegateAdapter(@JvmField var delegate: Any?) :
     }
 
     override fun close() {
-        val client = delegate as ContentProviderClient?
+        val client = delegate
         if (client != null) {
             if (client is AutoCloseable) {
                 client.close()
@@ -168,7 +168,7 @@ class DelegateAdapter(@JvmField var delegate: Any?) :
                 ExecutorSupport.shutdown(client)
                 return
             }
-            client.release()
+            (client as ContentProviderClient).release()
         }
     }
 
