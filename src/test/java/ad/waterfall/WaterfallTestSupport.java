@@ -73,7 +73,7 @@ public final class WaterfallTestSupport {
         // pulse restarts at each end, so frames that move the clock themselves never end
         ShadowChoreographer.setPaused(true);
         until(() -> false, 300);
-        // the revenue rates are read once per process, at the first revenue after the fetch
+        // the revenue rates are read at the first revenue after the fetch, and kept once they parse
         RevenueRateUtil.rateCache.clear();
         RevenueRateUtil.configLoaded = false;
         return game;

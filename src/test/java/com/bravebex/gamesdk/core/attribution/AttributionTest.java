@@ -36,7 +36,7 @@ public class AttributionTest {
         FirebaseRemoteConfig.setServerValue("MMP_IAP_Rate", iapRate);
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the rates are read once per process, at the first revenue after the fetch
+        // the rates are read at the first revenue after the fetch, and kept once they parse
         RevenueRateUtil.rateCache.clear();
         RevenueRateUtil.configLoaded = false;
         return activity;
