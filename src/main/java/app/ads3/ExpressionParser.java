@@ -330,7 +330,8 @@ public final class ExpressionParser {
 
     public final AdValueStep parseLogicalOr(ArrayList tokens) {
         AdValueStep left = parseComparison(tokens);
-        if (position < tokens.size()) {
+        // && binds tighter than ||: it takes the comparisons before it, || takes the rest.
+        while (position < tokens.size()) {
             String operator = nextToken(tokens).text;
             int hashCode = operator.hashCode();
             int choice;
@@ -352,7 +353,7 @@ public final class ExpressionParser {
                 }
                 return internExpression(new AddOrLogicalOperation(left, parseLogicalOr(tokens), 1));
             }
-            return internExpression(new AddOrLogicalOperation(left, parseLogicalOr(tokens), 2));
+            left = internExpression(new AddOrLogicalOperation(left, parseComparison(tokens), 2));
         }
         return left;
     }
