@@ -30,7 +30,7 @@ public class NativeAdHelper extends AdsHelper {
 
     private NativeAd nativeAd = null;
     private NativeBannerView bannerView = null;
-    private boolean _bVisible = false;
+    private boolean _bVisible = true;
     private NativeAd.OnNativeAdLoadedListener _adLoadedListener = null;
     private AdListener _adListener = null;
 
@@ -136,8 +136,8 @@ public class NativeAdHelper extends AdsHelper {
     @Override
     protected void showAd() {
         Log.i(TAG, "NativeAd ShowAd");
-        // The view is inflated and attached only once. Later ads only refresh its content through
-        // setNativeAd.
+        // The view is inflated and attached only once, with the visibility setVisible stored. Later
+        // ads only refresh its content through setNativeAd.
         if (bannerView == null) {
             bannerView = (NativeBannerView)_activity.getLayoutInflater().inflate(R.layout.native_ad_banner, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -145,6 +145,7 @@ public class NativeAdHelper extends AdsHelper {
             bannerView.setLayoutParams(layoutParams);
             FrameLayout decorView = (FrameLayout)_activity.getWindow().getDecorView().getRootView();
             decorView.addView(bannerView);
+            bannerView.setVisibility(_bVisible ? View.VISIBLE : View.GONE);
         }
         bannerView.setNativeAd(nativeAd);
     }
@@ -176,7 +177,7 @@ public class NativeAdHelper extends AdsHelper {
 
     @Override
     public void setVisible(boolean visible) {
-        // Only stored when no view exists yet. It is applied only once a view exists.
+        // Only stored when no view exists yet; showAd applies it when it creates the view.
         _bVisible = visible;
         if (null == bannerView) {
             return;
