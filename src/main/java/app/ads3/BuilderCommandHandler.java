@@ -14,7 +14,7 @@ public final class BuilderCommandHandler extends BaseHandler implements BridgeIn
     public final QueuedTask state = new QueuedTask();
 
     @Override // app.ads3.BridgeInvoker
-    public final Object invoke(AdQualityEventHandler adQualityEventHandler, String str, ArrayList arrayList, AdsDelegate adsDelegate, AdContext adContext) {
+    public final Object invoke2(AdQualityEventHandler adQualityEventHandler, String str, ArrayList arrayList, AdsDelegate adsDelegate, AdContext adContext) {
         try {
             int hashCode = str.hashCode();
             QueuedTask queuedTask = this.state;
