@@ -32,7 +32,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
     public final WebChromeClient delegate;
 
     @Override // app.ads3.BridgeInvoker
-    public final Object invoke(AdQualityEventHandler adQualityEventHandler, String str, ArrayList arrayList, AdsDelegate adsDelegate, AdContext adContext) {
+    public final Object invoke2(AdQualityEventHandler adQualityEventHandler, String str, ArrayList arrayList, AdsDelegate adsDelegate, AdContext adContext) {
         try {
             int hashCode = str.hashCode();
             if (hashCode == 1442029578 && str.equals(ignoredMethod)) {
