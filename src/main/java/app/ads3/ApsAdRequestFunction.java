@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class ApsAdRequestFunction implements Function {
    @Override
-   public final Object extract(ArrayList list, AdsDelegate delegate) {
+   public final Object call(ArrayList list, AdsDelegate delegate) {
       return ((ApsAd)list.get(0)).getApsAdRequest();
    }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class ImpressionRawDataFunction implements Function {
    @Override
-   public final Object extract(ArrayList list, AdsDelegate delegate) {
+   public final Object call(ArrayList list, AdsDelegate delegate) {
       return ((ImpressionData)list.get(0)).getRawData();
    }
 }

@@ -10,7 +10,7 @@ public final class InterstitialResponseInfoFunction
 implements
 Function {
     @Override
-    public final Object extract(ArrayList list, AdsDelegate delegate) {
+    public final Object call(ArrayList list, AdsDelegate delegate) {
         return ((InterstitialAd)AdUtils.castArg(list, 0, InterstitialAd.class)).getResponseInfo();
     }
 }

@@ -16,7 +16,7 @@ Function {
     }
 
     @Override
-    public final Object extract(ArrayList list, AdsDelegate delegate) {
+    public final Object call(ArrayList list, AdsDelegate delegate) {
         switch (this.mode) {
             case 0: {
                 String name = (String)list.get(0);
